@@ -1,0 +1,5 @@
+package com.games.checkers.moves;
+
+//marker interface
+public interface Traceable {
+}
