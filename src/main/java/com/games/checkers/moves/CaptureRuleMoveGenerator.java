@@ -10,7 +10,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
         // This variant always uses an 8 by 8 board.
         super(8);
 
-        setCapture(false);
+        setMandatoryCapture(false);
     }
 
     // Squares a queen may land on after jumping the first piece met in the given direction
@@ -58,7 +58,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
         int x = start_x + stepX;
         int y = start_y + stepY;
 
-        while(isOnBoard(x, y, board)){
+        while(isEmptySquare(x, y, board)){
             x += stepX;
             y += stepY;
         }
@@ -70,7 +70,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
 
             return null;
         }
-        else if(board.getPiece(x, y).isEmpty()){
+        else if(board.getPiece(x, y).isCaptured()){
 
             return null;
         }
@@ -79,7 +79,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
             x = x + stepX;
             y = y + stepY;
 
-            while(isOnBoard(x, y, board)){
+            while(isEmptySquare(x, y, board)){
 
                 landingSquares.add(new Position(x, y));
 
@@ -346,7 +346,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
         }
 
         // The landing square must lie on the board.
-        if(isOnBoard(landingX, landingY, board)){
+        if(isEmptySquare(landingX, landingY, board)){
 
             jumpFound =  true;
         }

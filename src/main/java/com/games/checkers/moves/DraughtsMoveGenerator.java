@@ -15,7 +15,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
     public DraughtsMoveGenerator() {
         // Board size 8, which getBoardSize() returns for every bounds check below.
         super(8);
-        // Men here only ever try their side's two directions, captures included (see canCapture).
+        // Men here only ever try their side's two directions, captures included (see hasAnyCapture).
         setBackwardCaptureAllowed(false);
     }
 
@@ -54,7 +54,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             nextRow += verticalDirection;
             nextCol += horizontalDirection;
         }
-        Board.Color captured = currentBoard.getColorAt(nextRow, nextCol);
+        Board.Color captured = currentBoard.getColor(nextRow, nextCol);
         // Passes only for an opponent's piece. A white piece on white's turn fails here, and a
         // black one on black's turn fails at the next check.
         if (captured != null && (captured != Board.Color.WHITE || !currentBoard.isWhiteTurn())) {
@@ -62,7 +62,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                 return null;
             }
             // a piece already jumped in this sequence cannot be captured again
-            if (currentBoard.getPieceAt(nextRow, nextCol).isCaptured()) {
+            if (currentBoard.getPiece(nextRow, nextCol).isCaptured()) {
                 return null;
             }
             nextCol += horizontalDirection;
@@ -183,7 +183,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         }
         int nextRow = man.getX() + verticalDirection;
         int nextCol = man.getY() + horizontalDirection;
-        while (isEmptyCell(nextRow, nextCol, piecesMap)) {
+        while (isEmptySquare(nextRow, nextCol, piecesMap)) {
             nextRow += verticalDirection;
             nextCol += horizontalDirection;
         }
@@ -192,7 +192,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             // In piecesMap, true marks white, false marks black and null marks empty.
             Boolean checkForPiece = piecesMap[nextRow][nextCol];
             // the first piece met must be an opponent's, with an empty square behind it
-            if (checkForPiece != null && (!checkForPiece.booleanValue() || !isWhitesTurn) && (checkForPiece.booleanValue() || isWhitesTurn) && isEmptyCell(verticalDirection + nextRow, horizontalDirection + nextCol, piecesMap)) {
+            if (checkForPiece != null && (!checkForPiece.booleanValue() || !isWhitesTurn) && (checkForPiece.booleanValue() || isWhitesTurn) && isEmptySquare(verticalDirection + nextRow, horizontalDirection + nextCol, piecesMap)) {
                 canCapture = true;
             }
             return canCapture;
@@ -208,7 +208,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         boolean canCapture = false;
         // A queen may not reverse along the line it just jumped. The first jump (lastDirection
         // null) may go any way.
-        Direction oppositeDirection = getOppositeDirection(lastDirection);
+        Direction oppositeDirection = getOpposite(lastDirection);
         for (Direction d : Direction.values()) {
             if (lastDirection == null || oppositeDirection != d) {
                 ArrayList<Position> positions = getCaptureLandings(man.getX(), man.getY(), currentBoard, d);
@@ -223,7 +223,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                         MovePath pathCopy = new MovePath(currentPath);
                         // An empty path means this is the first jump: record the start square and
                         // update it on the copy.
-                        if (pathCopy.getLength() == 0) {
+                        if (pathCopy.getSize() == 0) {
                             pathCopy.addStep(man.getX(), man.getY());
                             boardCopy.updateSquare(man.getX(), man.getY(), currentBoard.isWhiteTurn(), true, true);
                         }
@@ -235,7 +235,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                         results.addAll(generateQueenCaptures(movedMan, boardCopy, pathCopy, d));
                     }
                     // if a longer capture sequence exists, drop the paths that stop after this jump
-                    int longestMoveSoFar = currentPath != null ? currentPath.getLength() + 1 : 2;
+                    int longestMoveSoFar = currentPath != null ? currentPath.getSize() + 1 : 2;
                     int longestMoveFoundInResults = 0;
                     int j = 0;
                     // This only finds whether some result is longer; it stops at the first such
@@ -244,7 +244,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                         if (j >= results.size()) {
                             break;
                         }
-                        int currResultPathLength = results.get(j).getLength();
+                        int currResultPathLength = results.get(j).getSize();
                         if (currResultPathLength <= longestMoveSoFar) {
                             j++;
                         } else {
@@ -255,7 +255,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                     if (longestMoveFoundInResults > longestMoveSoFar) {
                         for (int j2 = 0; j2 < results.size(); j2++) {
                             MovePath shortPath = results.get(j2);
-                            if (shortPath.getLength() == longestMoveSoFar) {
+                            if (shortPath.getSize() == longestMoveSoFar) {
                                 // Step back after removing, so the element shifted into j2 is
                                 // still checked.
                                 results.remove(j2);
@@ -271,7 +271,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         // If no jump is possible from here, the path so far is the complete move. At the top level
         // (null path) nothing is added, so a queen without captures yields null.
         if (!canCapture && currentPath != null) {
-            currentPath.setFinished(true);
+            currentPath.setCapture(true);
             result.add(currentPath);
         }
         if (result.size() == 0) {
@@ -325,7 +325,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                 if (canCaptureInDirection(man, currentBoard, d)) {
                     Board boardCopy = new Board(currentBoard);
                     MovePath pathCopy = new MovePath(previousMoves);
-                    if (pathCopy.getLength() == 0) {
+                    if (pathCopy.getSize() == 0) {
                         pathCopy.addStep(man.getX(), man.getY());
                         boardCopy.updateSquare(man.getX(), man.getY(), currentBoard.isWhiteTurn(), true, true);
                     }
@@ -343,7 +343,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             }
             // Same ending rule as for queens, but men's chains are not pruned by length.
             if (!canCapture && previousMoves != null) {
-                previousMoves.setFinished(true);
+                previousMoves.setCapture(true);
                 result.add(previousMoves);
             }
             if (result.size() == 0) {
@@ -354,7 +354,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
     }
 
     @Override
-    public ArrayList<MovePath> generateManMoves(Piece man, Board currentBoard, boolean allMustCapture) throws MoveException {
+    public ArrayList<MovePath> generateAllMovesForOneMan(Piece man, Board currentBoard, boolean allMustCapture) throws MoveException {
         // Null input is reported as a MoveException, not returned as null.
         if (man == null) {
             throw new MoveException("DraughtsPL generateAllMovesForOneMan. Man is null");
@@ -396,13 +396,13 @@ public class DraughtsMoveGenerator extends DraughtsRules {
 
     // Checks whether any queen of the side to move can capture.
     public boolean hasAnyCapture(Board currentBoard) {
-        // isWhitesTurn here holds the pieces map passed to canCapture.
+        // isWhitesTurn here holds the pieces map passed to hasAnyCapture.
         Boolean[][] isWhitesTurn = currentBoard.getPiecesMap();
         ArrayList<Piece> men = new ArrayList<>();
         ArrayList<Piece> manList = currentBoard.isWhiteTurn() ? currentBoard.getWhitePieces() : currentBoard.getBlackPieces();
         for (int i = 0; i < manList.size(); i++) {
             Piece man = manList.get(i);
-            if (man.getType() == Piece.PieceType.QUEEN && canCapture(man, currentBoard.isWhiteTurn(), isWhitesTurn)) {
+            if (man.getType() == Piece.PieceType.QUEEN && hasAnyCapture(man, currentBoard.isWhiteTurn(), isWhitesTurn)) {
                 men.add(man);
             }
         }
@@ -450,7 +450,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
                 manNextRow = 0;
                 break;
         }
-        Board.Color color = currentBoard.getColorAt(manNextRow, manNextCol);
+        Board.Color color = currentBoard.getColor(manNextRow, manNextCol);
         // The adjacent square must hold the opponent's colour (black on white's turn, white on
         // black's), and the square beyond must be empty.
         if ((!currentBoard.isWhiteTurn() || color == Board.Color.BLACK) && (currentBoard.isWhiteTurn() || color == Board.Color.WHITE) && isEmptySquare(emptyRow, emptyCol, currentBoard)) {
@@ -460,7 +460,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
     }
 
     @Override
-    protected boolean canCapture(Piece man, boolean isWhitesTurn, Boolean[][] piecesMap) {
+    protected boolean hasAnyCapture(Piece man, boolean isWhitesTurn, Boolean[][] piecesMap) {
         Direction[] directions = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
         Direction[] otherDirection = {Direction.LEFT_BACK, Direction.RIGHT_BACK};
         // Queens check all four directions; men check only the two their side moves in.
@@ -470,7 +470,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             directions = otherDirection;
         }
         for (Direction d : directions) {
-            if (canCaptureDirection(man, isWhitesTurn, piecesMap, d)) {
+            if (canCaptureInDirection(man, isWhitesTurn, piecesMap, d)) {
                 return true;
             }
         }
@@ -478,7 +478,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
     }
 
     @Override
-    protected boolean canCaptureDirection(Piece man, boolean isWhitesTurn, Boolean[][] piecesMap, Direction d) {
+    protected boolean canCaptureInDirection(Piece man, boolean isWhitesTurn, Boolean[][] piecesMap, Direction d) {
         boolean canCapture = false;
         if (man.getType() == Piece.PieceType.QUEEN) {
             return queenCanCaptureInDirection(man, isWhitesTurn, piecesMap, d);
@@ -558,7 +558,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         Board initialBoard = null;
         // Returns null if Board rejects the pieces; the error is only printed.
         try {
-            initialBoard = new Board(this, preparePieces(whites), preparePieces(blacks));
+            initialBoard = new Board(this, toPieceArray(whites), toPieceArray(blacks));
         } catch (MoveException e) {
             System.out.println("DraughtsPL " + e.getMessage());
         }

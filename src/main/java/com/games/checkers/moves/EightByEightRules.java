@@ -22,7 +22,7 @@ public class EightByEightRules extends DraughtsRules {
 
     /** Creates rules for an 8x8 board */
     public EightByEightRules() {
-        // Board dimension 8; getBoardSize() bounds checks in canCaptureOnGrid depend on it.
+        // Board dimension 8; getBoardSize() bounds checks in canCaptureInDirection depend on it.
         super(8);
     }
 
@@ -49,14 +49,14 @@ public class EightByEightRules extends DraughtsRules {
             DraughtsRules.Direction dir2 = DraughtsRules.Direction.RIGHT_FORWARD;
             // White men advance toward higher rows (FORWARD adds 1 to row) and black men toward
             // lower rows, matching the starting layout with white on rows 0-2.
-            if (!board.isWhiteToMove()) {
+            if (!board.isWhiteTurn()) {
                 dir1 = DraughtsRules.Direction.LEFT_BACK;
                 dir2 = DraughtsRules.Direction.RIGHT_BACK;
             }
-            MovePath leftForwardMove = generateStepInDirection(man, board, dir1);
+            MovePath leftForwardMove = getSimpleMove(man, board, dir1);
             if (leftForwardMove != null)
                 allMovesForOneMan.add(leftForwardMove);
-            MovePath rightForwardMove = generateStepInDirection(man, board, dir2);
+            MovePath rightForwardMove = getSimpleMove(man, board, dir2);
             if (rightForwardMove != null)
                 allMovesForOneMan.add(rightForwardMove);
             // No legal step gives null rather than an empty list, so callers must check for null.
@@ -105,7 +105,7 @@ public class EightByEightRules extends DraughtsRules {
             // Example: a queen at column 3, row 4 moving LEFT_BACK targets column 2, row 3.
             int nextCol = deltaCol + initColumn;
             int nextRow = deltaRow + initRow;
-            if (isFreeSquare(nextCol, nextRow, board)) {
+            if (isEmptySquare(nextCol, nextRow, board)) {
                 MovePath move = new MovePath();
                 move.addStep(initColumn, initRow);
                 move.addStep(nextCol, nextRow);
@@ -154,19 +154,19 @@ public class EightByEightRules extends DraughtsRules {
         }
 
         boolean generateCapture = false;
-        Board.Color middleSquareColor = board.colorAt(middleColumn, middleRow);
+        Board.Color middleSquareColor = board.getColor(middleColumn, middleRow);
         // The enemy colour follows the side to move, not the colour of man itself.
-        if (board.isWhiteToMove() && middleSquareColor == Board.Color.BLACK ||
-                !board.isWhiteToMove() && middleSquareColor == Board.Color.WHITE) {
+        if (board.isWhiteTurn() && middleSquareColor == Board.Color.BLACK ||
+                !board.isWhiteTurn() && middleSquareColor == Board.Color.WHITE) {
             // an ordinary man may not capture a queen
             if (man.getType() != Piece.PieceType.QUEEN) {
-                Piece middleCheckersPiece = MainActivity.board.getPieceAt(middleColumn, middleRow);
+                Piece middleCheckersPiece = MainActivity.board.getPiece(middleColumn, middleRow);
                 if (middleCheckersPiece != null &&
                         middleCheckersPiece.getType() == Piece.PieceType.QUEEN) {
                     return false;
                 }
             }
-            if (isFreeSquare(nextColumn, nextRow, board)) {
+            if (isEmptySquare(nextColumn, nextRow, board)) {
                 generateCapture = true;
             }
         }
@@ -174,7 +174,7 @@ public class EightByEightRules extends DraughtsRules {
     }
 
     @Override
-    protected boolean canCaptureAnyDirection(Piece man, boolean whiteToMove, Boolean[][] grid) {
+    protected boolean hasAnyCapture(Piece man, boolean whiteToMove, Boolean[][] grid) {
         DraughtsRules.Direction[] directions = {DraughtsRules.Direction.LEFT_FORWARD, DraughtsRules.Direction.RIGHT_FORWARD};
         DraughtsRules.Direction[] backDirections = {DraughtsRules.Direction.LEFT_BACK, DraughtsRules.Direction.RIGHT_BACK};
 
@@ -184,7 +184,7 @@ public class EightByEightRules extends DraughtsRules {
             directions = backDirections;
 
         for (DraughtsRules.Direction dir : directions) {
-            boolean dirCaptureCheck = canCaptureOnGrid(man, whiteToMove, grid, dir);
+            boolean dirCaptureCheck = canCaptureInDirection(man, whiteToMove, grid, dir);
             if (dirCaptureCheck)
                 return true;
         }
@@ -192,7 +192,7 @@ public class EightByEightRules extends DraughtsRules {
     }
 
     @Override
-    protected boolean canCaptureOnGrid(Piece man, boolean whiteToMove, Boolean[][] grid, DraughtsRules.Direction forwardDir) {
+    protected boolean canCaptureInDirection(Piece man, boolean whiteToMove, Boolean[][] grid, DraughtsRules.Direction forwardDir) {
         int middleColumn = 0;
         int middleRow = 0;
         int nextColumn = 0;
@@ -241,7 +241,7 @@ public class EightByEightRules extends DraughtsRules {
                         whiteToMove && !middleSquareOccupier)) {  // piece is black
             // an ordinary man may not capture a queen
             if (man.getType() != Piece.PieceType.QUEEN) {
-                Piece middleCheckersPiece = MainActivity.board.getPieceAt(middleColumn, middleRow);
+                Piece middleCheckersPiece = MainActivity.board.getPiece(middleColumn, middleRow);
                 if (middleCheckersPiece != null &&
                         middleCheckersPiece.getType() == Piece.PieceType.QUEEN) {
                     return false;
@@ -267,7 +267,7 @@ public class EightByEightRules extends DraughtsRules {
         DraughtsRules.Direction[] directions = {DraughtsRules.Direction.LEFT_FORWARD, DraughtsRules.Direction.RIGHT_FORWARD};
         DraughtsRules.Direction[] backDirections = {DraughtsRules.Direction.LEFT_BACK, DraughtsRules.Direction.RIGHT_BACK};
         // Black men capture only in the BACK directions.
-        if (!board.isWhiteToMove()) { // black to move
+        if (!board.isWhiteTurn()) { // black to move
             directions = backDirections;
         }
         // This comes after the black check, so queens of either colour get all four directions;
@@ -315,8 +315,8 @@ public class EightByEightRules extends DraughtsRules {
                 if (newMoveSoFar.getSize() == 0) { // first capture
                     // The first hop starts the path with the origin square.
                     newMoveSoFar.addStep(man.getColumn(), man.getRow());
-                    boardAfterCapture.setSquare(man.getColumn(), man.getRow(),
-                            board.isWhiteToMove(), true, true);
+                    boardAfterCapture.updateSquare(man.getColumn(), man.getRow(),
+                            board.isWhiteTurn(), true, true);
                 }
                 // Update new move and board with captured piece
                 newMoveSoFar.addStep(nextColumn, nextRow);
@@ -324,7 +324,7 @@ public class EightByEightRules extends DraughtsRules {
                 Piece nextMan = new Piece(nextColumn, nextRow, man.getType());
                 boardAfterCapture.movePiece(man.getColumn(), man.getRow(),
                         nextMan.getColumn(), nextMan.getRow(),
-                        !board.isWhiteToMove(), true, true);
+                        !board.isWhiteTurn(), true, true);
 
                 // recursive call to check for further captures
                 ArrayList<MovePath> additionalCaptures = generateCaptureSequences(nextMan, boardAfterCapture,

@@ -87,7 +87,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
         if (newMove.getSize() == 0) 
         {
           newMove.addStep(piece.getColumn(), piece.getRow());
-          newBoard.markSquare(piece.getColumn(), piece.getRow(), board.isWhiteTurn(),true,true);
+          newBoard.updateSquare(piece.getColumn(), piece.getRow(), board.isWhiteTurn(),true,true);
         }
         newMove.addStep(i, j);
         Piece newPiece = new Piece(i, j, piece.getType());
@@ -135,7 +135,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
     ArrayList<MovePath> returnMovePaths = null;
     boolean isTerminal = true;
     // After the first jump, the direction leading straight back is skipped.
-    DraughtsRules.Direction oppositeDirection = oppositeDirection(fromDirection);
+    DraughtsRules.Direction oppositeDirection = getOpposite(fromDirection);
     for (DraughtsRules.Direction direction : DraughtsRules.Direction.values())
     {
       // avoid going backwards (if we already jumped)
@@ -160,7 +160,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
             newMove.addStep(piece.getColumn(), piece.getRow());
             // The starting square is marked only on the first jump of the chain, when the path is
             // empty.
-            newBoard.markSquare(piece.getColumn(), piece.getRow(), board.isWhiteTurn(),true,true);
+            newBoard.updateSquare(piece.getColumn(), piece.getRow(), board.isWhiteTurn(),true,true);
           }
           newMove.addStep(jumpLandingPosition.getColumn(), jumpLandingPosition.getRow());
           Piece newPiece = new Piece(jumpLandingPosition.getColumn(), 
@@ -252,7 +252,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
     
     i = i + deltaI; //first search for an opponent piece on the next square
     j = j + deltaJ;
-    while (isOnBoard(i, j, board)) {
+    while (isEmptySquare(i, j, board)) {
       i = i + deltaI;
       j = j + deltaJ;
     }
@@ -265,8 +265,8 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
       //cannot move there if no opponent piece, so do not search for empty places
       return null;
     } else {
-      // A piece flagged as blocked cannot be jumped, so this direction gives no landings.
-      if (board.getPiece(i,j).isBlocked()) {
+      // A piece already captured in this move cannot be jumped, so this direction gives no landings.
+      if (board.getPiece(i,j).isCaptured()) {
         return null;
       }
       // step past the captured piece
@@ -275,7 +275,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
     }
 
     // every square after the captured piece is a possible landing
-    while (isOnBoard(i, j, board))
+    while (isEmptySquare(i, j, board))
     {
       moves.add(new Position(i, j));
       i = i + deltaI;
@@ -345,7 +345,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
         )
     {
       // The jump is allowed only if the landing square lies on the board.
-      if (isOnBoard(i2, j2, board))
+      if (isEmptySquare(i2, j2, board))
         result = true;
     }
     return result;

@@ -255,7 +255,7 @@ public class ManMoveGenerator extends DraughtsRules
 					{
 						// The origin is recorded once, at the first capture of the chain.
 						move.addStep(p.getX(), p.getY());
-						newboard.updateOrigin(p.getX(), p.getY(), b.isWhiteTurn(), true, true);
+						newboard.updateSquare(p.getX(), p.getY(), b.isWhiteTurn(), true, true);
 					}
 					move.addStep((byte) targetx, (byte) targety);
 					Piece subp = new Piece((byte) targetx, (byte) targety, p.getType());// capture move
@@ -294,7 +294,7 @@ public class ManMoveGenerator extends DraughtsRules
 	}
 
 	@Override
-	public ArrayList<MovePath> generateMoves(Piece p, Board b, boolean find_first_capture) throws MoveException
+	public ArrayList<MovePath> generateAllMovesForOneMan(Piece p, Board b, boolean find_first_capture) throws MoveException
 	{
 		ArrayList<MovePath> movesList = null;
 
@@ -329,11 +329,11 @@ public class ManMoveGenerator extends DraughtsRules
 				dir1 = DraughtsRules.Direction.LEFT_BACK;
 				dir2 = DraughtsRules.Direction.RIGHT_BACK;
 			}
-			MovePath leftf = generateSimpleMove(p, b, dir1);
+			MovePath leftf = getSimpleMove(p, b, dir1);
 			if (leftf != null)
 				moves_list.add(leftf);
 
-			MovePath rightf = generateSimpleMove(p, b, dir2);
+			MovePath rightf = getSimpleMove(p, b, dir2);
 			if (rightf != null)
 				moves_list.add(rightf);
 
@@ -394,7 +394,7 @@ public class ManMoveGenerator extends DraughtsRules
 	}
 
 	@Override
-	protected boolean hasCapture(Piece p, boolean whiteTurn, Boolean[][] cmap)
+	protected boolean hasAnyCapture(Piece p, boolean whiteTurn, Boolean[][] cmap)
 	{
 		DraughtsRules.Direction[] dirs =
 			{ DraughtsRules.Direction.LEFT_FORWARD,
@@ -413,7 +413,7 @@ public class ManMoveGenerator extends DraughtsRules
 		}
 		for (DraughtsRules.Direction dir : cdirs)
 		{
-			if (canCaptureDirection(p, whiteTurn, cmap, dir))
+			if (canCaptureInDirection(p, whiteTurn, cmap, dir))
 			{
 
 				return true;
@@ -424,7 +424,7 @@ public class ManMoveGenerator extends DraughtsRules
 	}
 
 	@Override
-	protected boolean canCaptureDirection(Piece p, boolean rightCapture, Boolean[][] cmap, DraughtsRules.Direction dir)
+	protected boolean canCaptureInDirection(Piece p, boolean rightCapture, Boolean[][] cmap, DraughtsRules.Direction dir)
 	{
 		int captured_x = 0;
 		int captured_y = 0;
@@ -496,8 +496,7 @@ public class ManMoveGenerator extends DraughtsRules
 
 		ArrayList<Piece> blackMen = new ArrayList<Piece>();
 		ArrayList<Piece> whiteMen = new ArrayList<Piece>();
-		// With y < 2 and a step of 2, this loop runs only once, for y = 0.
-		for (byte y = 0; y < 2; y += 2)
+		for (byte y = 0; y < 3; y += 2)
 		{
 			for (byte x = 0; x < 8; x += 2)
 			{
@@ -505,14 +504,14 @@ public class ManMoveGenerator extends DraughtsRules
 			}
 		}
 
-		// Black gets row 0 on even x and row 1 on odd x, 8 men in all. White mirrors this on rows
-		// 7 (odd x) and 6 (even x).
+		// blackMen, passed to Board as white, get rows 0 and 2 on even x and row 1 on odd x, 12 men in
+		// all. whiteMen mirror this on rows 5 and 7 (odd x) and 6 (even x).
 		for (byte x = 1; x < 8; x += 2)
 		{
 			blackMen.add(new Piece(x, (byte) 1, Piece.PieceType.MAN));
 		}
 
-		for (byte y = 7; y < 8; y += 2)
+		for (byte y = 5; y < 8; y += 2)
 		{
 			for (byte x = 1; x < 8; x += 2)
 			{
@@ -527,7 +526,7 @@ public class ManMoveGenerator extends DraughtsRules
 
 		try
 		{
-			initialBoard = new Board(this, convertPieces(blackMen), convertPieces(whiteMen));
+			initialBoard = new Board(this, toPieceArray(blackMen), toPieceArray(whiteMen));
 		} catch (MoveException ex)
 		{
 			// On failure the error is printed and null is returned.
@@ -575,7 +574,7 @@ public class ManMoveGenerator extends DraughtsRules
 			if (next.getSize() == 0)
 			{
 				next.addStep(p.getX(), p.getY());
-				newboard.updateOrigin(p.getX(), p.getY(), board.isWhiteTurn(), true, true);
+				newboard.updateSquare(p.getX(), p.getY(), board.isWhiteTurn(), true, true);
 			}
 			next.addStep(landing.getX(), landing.getY());
 			Piece subp = new Piece(landing.getX(), landing.getY(), p.getType());//capture move

@@ -10,24 +10,24 @@ import java.util.ArrayList;
 public class MovePath {
 	//variables
 	private boolean capture;
-	private ArrayList<BoardPosition> steps;
+	private ArrayList<Position> steps;
 	
 	//constructors
 	public MovePath() {
 		capture = false;
-		steps = new ArrayList<BoardPosition>();
+		steps = new ArrayList<Position>();
 	}
 	/**
-	 * Copies every position into a new BoardPosition, so the copy shares no position objects with
+	 * Copies every position into a new Position, so the copy shares no position objects with
 	 * the source. A null source gives an empty path that is not a capture.
 	 */
 	public MovePath(MovePath otherMovePath) {
 		//for defensive copying
 		capture = false;
-		steps = new ArrayList<BoardPosition>();
+		steps = new ArrayList<Position>();
 		if (otherMovePath != null) {
 			for (int i = 0; i < otherMovePath.getSize(); i++) {
-				steps.add(new BoardPosition(otherMovePath.getStep(i).getX(), otherMovePath.getStep(i).getY()));
+				steps.add(new Position(otherMovePath.getStep(i).getX(), otherMovePath.getStep(i).getY()));
 			}
 			capture = otherMovePath.capture;
 		}
@@ -39,11 +39,11 @@ public class MovePath {
 	/**
 	 * Valid indexes are 0 to getSize()-1; any other index throws IndexOutOfBoundsException.
 	 */
-	public BoardPosition getStep(int i) {
+	public Position getStep(int i) {
 		return steps.get(i);
 	}
 	public void addStep(int x, int y) {
-		steps.add(new BoardPosition(x, y));
+		steps.add(new Position(x, y));
 	}
 	public void setCapture(boolean capture) {
 		this.capture = capture;
@@ -62,7 +62,7 @@ public class MovePath {
 		} else {
 			output = "";
 			for (int i = 0; i < steps.size(); i++) {
-				BoardPosition node = steps.get(i);
+				Position node = steps.get(i);
 				// Each position prints as "x,y " with a trailing space, so two steps give "2,3 4,5
 				// ".
 				output += node.getX() + "," + node.getY() + " ";

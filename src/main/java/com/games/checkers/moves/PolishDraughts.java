@@ -42,11 +42,11 @@ public class PolishDraughts extends DraughtsRules {
 					direction2 = Direction.RIGHT_BACK;
 				}
 
-				MovePath branch = findSimpleMove(man, board, direction1);
+				MovePath branch = getSimpleMove(man, board, direction1);
 				if (branch != null)
 					moves.add(branch);
 
-				branch = findSimpleMove(man, board, direction2);
+				branch = getSimpleMove(man, board, direction2);
 				if (branch != null)
 					moves.add(branch);
 
@@ -203,7 +203,7 @@ public class PolishDraughts extends DraughtsRules {
 		}
 
 		try {
-			result = new Board(this, arrangePieces(whitePieces), arrangePieces(blackPieces));
+			result = new Board(this, toPieceArray(whitePieces), toPieceArray(blackPieces));
 		} catch (MoveException e) {
 			System.out.println("DraughtsPL " + e.getMessage());
 		}
@@ -260,12 +260,12 @@ public class PolishDraughts extends DraughtsRules {
 					// board, so its origin counts as empty for later jumps.
 					if (capture.getSize() == 0) {
 						capture.addStep(man.getX(), man.getY());
-						captureBoard.lift(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+						captureBoard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
 					}
 					capture.addStep(dstX, dstY);
 
 					Piece movedMan = new Piece(dstX, dstY, man.getType());
-					captureBoard.move(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(),
+					captureBoard.movePiece(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(),
 							true, true);
 					seqs.addAll(generateCaptureSequences(movedMan, captureBoard, capture));
 
@@ -286,7 +286,7 @@ public class PolishDraughts extends DraughtsRules {
 	}
 
 	/**
-	 * Only one of the two strategies runs, chosen by MainActivity.maxCaptureRule. In this branch
+	 * Only one of the two strategies runs, chosen by MainActivity.strictMaxCapture. In this branch
 	 * only the longest chains from this square are kept, across all directions, and ties are all
 	 * kept.
 	 */
@@ -296,10 +296,10 @@ public class PolishDraughts extends DraughtsRules {
 		if (man.getType() != PieceType.QUEEN) {
 			result = null;
 		} else {
-			if (MainActivity.maxCaptureRule) {
+			if (MainActivity.strictMaxCapture) {
 				ArrayList<MovePath> captureChains = new ArrayList<MovePath>();
 				boolean hasSubsequence = false;
-				Direction backDirection = oppositeOf(previousDirection);
+				Direction backDirection = getOpposite(previousDirection);
 				int maxPathLength = 0;
 				for (Direction direction : Direction.values()) {
 					// The queen may not reverse along the diagonal it just arrived on. The first
@@ -314,12 +314,12 @@ public class PolishDraughts extends DraughtsRules {
 							MovePath capture = new MovePath(branch);
 							if (capture.getSize() == 0) {
 								capture.addStep(man.getX(), man.getY());
-								captureBoard.lift(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+								captureBoard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
 							}
 							capture.addStep(captureLanding.getX(), captureLanding.getY());
 
 							Piece movedMan = new Piece(captureLanding.getX(), captureLanding.getY(), man.getType());
-							captureBoard.move(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(),
+							captureBoard.movePiece(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(),
 									!board.isWhiteTurn(), false, true);
 							ArrayList<MovePath> subchain = generateQueenCaptureChain(movedMan, captureBoard, capture,
 									direction);
@@ -365,7 +365,7 @@ public class PolishDraughts extends DraughtsRules {
 		} else {
 			ArrayList<MovePath> captureChains = new ArrayList<MovePath>();
 			boolean hasSubsequence = false;
-			Direction backDirection = oppositeOf(previousDirection);
+			Direction backDirection = getOpposite(previousDirection);
 			for (Direction direction : Direction.values()) {
 				if (previousDirection != null && backDirection == direction)
 					continue;
@@ -378,12 +378,12 @@ public class PolishDraughts extends DraughtsRules {
 						MovePath capture = new MovePath(branch);
 						if (capture.getSize() == 0) {
 							capture.addStep(man.getX(), man.getY());
-							captureBoard.lift(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+							captureBoard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
 						}
 						capture.addStep(captureLanding.getX(), captureLanding.getY());
 
 						Piece movedMan = new Piece(captureLanding.getX(), captureLanding.getY(), man.getType());
-						captureBoard.move(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(),
+						captureBoard.movePiece(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(),
 								false, true);
 						ArrayList<MovePath> subchain = generateQueenCaptureChain(movedMan, captureBoard, capture,
 								direction);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * behind it, a queen may capture along a whole line. Captured pieces stay on
  * the board until the end of the move and may not be jumped twice.
  * <p>
- * MainActivity.queenMaxCapture selects how queen capture paths are filtered:
+ * MainActivity.strictMaxCapture selects how queen capture paths are filtered:
  * when it is set, only the longest paths are kept.
  */
 public class PolishDraughtsRules extends DraughtsRules
@@ -60,7 +60,7 @@ public class PolishDraughtsRules extends DraughtsRules
         int capturedY = posY + shiftY;
         // Slide over any number of free squares. The first occupied square is the only candidate
         // for capture on this line.
-        while (isSquareFree(capturedX, capturedY, board))
+        while (isEmptySquare(capturedX, capturedY, board))
         {
             capturedX += shiftX;
             capturedY += shiftY;
@@ -86,7 +86,7 @@ public class PolishDraughtsRules extends DraughtsRules
         posY = capturedY + shiftY;
         // Every free square behind the piece is a legal stop. For example, a piece at (3,4) on
         // shift (0,1) with (3,5) and (3,6) free gives two landings.
-        while (isSquareFree(posX, posY, board))
+        while (isEmptySquare(posX, posY, board))
         {
             path.add(new Position(posX, posY));
             posX += shiftX;
@@ -151,7 +151,7 @@ public class PolishDraughtsRules extends DraughtsRules
             endY = startY;
             endX += shiftX;
             endY += shiftY;
-            while (isSquareFree(endX, endY, board))
+            while (isEmptySquare(endX, endY, board))
             {
                 MovePath move = new MovePath();
                 move.addStep(startX, startY);
@@ -198,7 +198,7 @@ public class PolishDraughtsRules extends DraughtsRules
         boolean capturing = false;
 
         // This works on the Boolean grid and, unlike findCaptureLandings, ignores captured flags.
-        while (isCellFree(tempPosX, tempPosY, cells))
+        while (isEmptySquare(tempPosX, tempPosY, cells))
         {
 
             tempPosX += shiftX;
@@ -220,7 +220,7 @@ public class PolishDraughtsRules extends DraughtsRules
                 
                 // Only the first cell behind the opponent is tested. Further landings are left to
                 // findCaptureLandings.
-                if(isCellFree(tempPosX,tempPosY,cells)) capturing=true;
+                if(isEmptySquare(tempPosX,tempPosY,cells)) capturing=true;
         }    
         return capturing;
     }
@@ -282,10 +282,10 @@ public class PolishDraughtsRules extends DraughtsRules
 
                 // Only the first step records the start square; later steps append landings. A
                 // path with n captures therefore holds n+1 squares.
-                if (captureMove.getLength()==0)// first move
+                if (captureMove.getSize()==0)// first move
                 {
                     captureMove.addStep(man.getX(), man.getY());
-                    tempBoard.setSquare(man.getX(), man.getY(), board.isWhiteTurn(),
+                    tempBoard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(),
                             true, true);
                 }
                 captureMove.addStep(captX, captY);
@@ -302,7 +302,7 @@ public class PolishDraughtsRules extends DraughtsRules
         // capture, the method returns null.
         if (!walked && mp != null)
         {
-            mp.setComplete(true);
+            mp.setCapture(true);
             resultPath.add(mp);
         }
         return resultPath.size() == 0 ? nullPath : resultPath;
@@ -311,7 +311,7 @@ public class PolishDraughtsRules extends DraughtsRules
     /**
      * returns all capture paths for a queen after the given path; the queen does
      * not turn back in the direction it came from. null if the piece is not a queen.<br>
-     * When MainActivity.queenMaxCapture is set, only the longest paths are kept.
+     * When MainActivity.strictMaxCapture is set, only the longest paths are kept.
      */
     protected ArrayList<MovePath> generateQueenMovesFrom (Piece man,
             Board board, MovePath mp, Direction direction)
@@ -321,7 +321,7 @@ public class PolishDraughtsRules extends DraughtsRules
 
         if (man.getType() != Piece.PieceType.QUEEN)
             return nullPath;
-        if (!MainActivity.queenMaxCapture)
+        if (!MainActivity.strictMaxCapture)
             return collectQueenCaptures(man,board,mp,direction);
 
         ArrayList<MovePath> result = new ArrayList<MovePath>();
@@ -344,9 +344,9 @@ public class PolishDraughtsRules extends DraughtsRules
                     Board capturePathboard = new Board(board);
                     MovePath  newMp = new MovePath(mp);
 
-                    if (newMp.getLength() == 0) { // first move
+                    if (newMp.getSize() == 0) { // first move
                     newMp.addStep(man.getX(),man.getY());
-                    capturePathboard.setSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+                    capturePathboard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
                     }
 
 
@@ -361,7 +361,7 @@ public class PolishDraughtsRules extends DraughtsRules
                     ArrayList<MovePath> continueAdd = generateQueenMovesFrom(captured,capturePathboard,newMp,newDir);
 
                     // keep only the longest paths found so far
-                    int length = continueAdd.get(0).getLength();
+                    int length = continueAdd.get(0).getSize();
                     // continueAdd is never null or empty because newMp is non-null. The recursion
                     // keeps only paths of one length, so its first entry stands for all of them. A
                     // strictly longer set clears earlier results, while an equal length is added.
@@ -378,14 +378,14 @@ public class PolishDraughtsRules extends DraughtsRules
         }
         // With no capture in any allowed direction, the incoming path ends here.
         if(!queenFreedom && mp!=null){
-                mp.setComplete(true);
+                mp.setCapture(true);
                 result.add(mp);
         }
         return  result.size()==0 ? nullPath : result;
     }
 
     @Override
-    public ArrayList<MovePath> generateMovesForMan(Piece man, Board tempBoard,
+    public ArrayList<MovePath> generateAllMovesForOneMan(Piece man, Board tempBoard,
             boolean canCapture) throws MoveException
     {
         ArrayList<MovePath> nullPath = null;
@@ -437,7 +437,7 @@ public class PolishDraughtsRules extends DraughtsRules
     protected boolean canManCaptureInDirection (Piece man, Board board,
             Direction direction)
     {
-        // This uses the same two-step pattern as canManCaptureFrom, but on a Board, with the
+        // This uses the same two-step pattern as canCaptureInDirection, but on a Board, with the
         // opponent judged by the side to move.
         boolean ret = false;
         int neighbourX = man.getX();
@@ -466,12 +466,12 @@ public class PolishDraughtsRules extends DraughtsRules
         Board.Color neighbour = board.getColor(neighbourX, neighbourY);
         if (board.isWhiteTurn() && neighbour == Board.Color.BLACK)
         {
-            if (isSquareFree(landX, landY, board))
+            if (isEmptySquare(landX, landY, board))
                 ret = true;
         }
         if (!board.isWhiteTurn() && neighbour == Board.Color.WHITE)
         {
-            if (isSquareFree(landX, landY, board))
+            if (isEmptySquare(landX, landY, board))
                 ret = true;
         }
 
@@ -501,7 +501,7 @@ public class PolishDraughtsRules extends DraughtsRules
         // The search stops at the first direction that allows a capture.
         for (Direction d : dirs)
         {
-            if (canManCaptureFrom(man, is_white_man, cells, d))
+            if (canCaptureInDirection(man, is_white_man, cells, d))
             {
                 canCapture = true;
                 break;
@@ -515,7 +515,7 @@ public class PolishDraughtsRules extends DraughtsRules
      * cells.
      */
     @Override
-    protected boolean canManCaptureFrom (Piece man, boolean isWhite,
+    protected boolean canCaptureInDirection (Piece man, boolean isWhite,
             Boolean[][] cells, Direction direction)
     {
         int neighbourX = man.getX();
@@ -588,8 +588,8 @@ public class PolishDraughtsRules extends DraughtsRules
         // On MoveException the message is printed and null is returned, so callers get no board.
         try
         {
-            startBoard = new Board(this, getPieces(whit),
-                    getPieces(Blac));
+            startBoard = new Board(this, toPieceArray(whit),
+                    toPieceArray(Blac));
         } catch (MoveException e)
         {
             System.out.println("DraughtsPL " + e.getMessage());
@@ -626,7 +626,7 @@ public class PolishDraughtsRules extends DraughtsRules
         int neighbourPositionY = fromY + shiftY;
         MovePath mp = null;
         // A simple move goes one square only and is null when that square is not free.
-        if (!isSquareFree(neighbourPositionX, neighbourPositionY, board))
+        if (!isEmptySquare(neighbourPositionX, neighbourPositionY, board))
         {
             return null;
         }
@@ -671,9 +671,9 @@ public class PolishDraughtsRules extends DraughtsRules
                   Board capturePathboard = new Board(board);
                   MovePath  newMp = new MovePath(someMove);
                   
-                  if (newMp.getLength() == 0) { // first move
+                  if (newMp.getSize() == 0) { // first move
                   newMp.addStep(man.getX(),man.getY());
-                  capturePathboard.setSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+                  capturePathboard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
                               
                   }
                   
@@ -693,10 +693,10 @@ public class PolishDraughtsRules extends DraughtsRules
                 // This is the length of a path that stops right after this capture: someMove's
                 // length plus one, or 2 (start plus landing) on the first capture. For example,
                 // landings giving lengths 2, 4, 2 set hasLonger and drop both paths of length 2.
-                int singleCaptureLength = someMove != null ? someMove.getLength() + 1 : 2;
+                int singleCaptureLength = someMove != null ? someMove.getSize() + 1 : 2;
                 boolean hasLonger = false;
                 for (int t=0;t<sameRoadMaxCaptures.size();t++){
-                    if (sameRoadMaxCaptures.get(t).getLength() > singleCaptureLength){
+                    if (sameRoadMaxCaptures.get(t).getSize() > singleCaptureLength){
                         hasLonger = true;
                         break;
                     }    
@@ -704,7 +704,7 @@ public class PolishDraughtsRules extends DraughtsRules
             
                 // After remove shifts the list left, l-- makes the same index be checked again.
                 for (int l=0;l<sameRoadMaxCaptures.size() && hasLonger;l++){
-                    if (sameRoadMaxCaptures.get(l).getLength() == singleCaptureLength){
+                    if (sameRoadMaxCaptures.get(l).getSize() == singleCaptureLength){
                         
                         sameRoadMaxCaptures.remove(l);
                         l--;
@@ -725,7 +725,7 @@ public class PolishDraughtsRules extends DraughtsRules
         // A path that cannot be extended in any allowed direction is marked complete and returned
         // as is.
         if(!queenFreedom && someMove!=null){
-                someMove.setComplete(true);
+                someMove.setCapture(true);
                 allCaptures.add(someMove);
         }
         return  allCaptures.size()==0 ? nullPath : allCaptures;

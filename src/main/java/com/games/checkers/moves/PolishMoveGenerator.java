@@ -190,7 +190,7 @@ public class PolishMoveGenerator extends DraughtsRules {
         int x = start_x + stepX;
         int y = start_y + stepY;
 
-        while(isOnBoard(x, y, board)){
+        while(isEmptySquare(x, y, board)){
             x += stepX;
             y += stepY;
         }
@@ -204,7 +204,7 @@ public class PolishMoveGenerator extends DraughtsRules {
 
             return null;
         }
-        else if(board.getPiece(x, y).isEmpty()){
+        else if(board.getPiece(x, y).isCaptured()){
 
             return null;
         }
@@ -214,7 +214,7 @@ public class PolishMoveGenerator extends DraughtsRules {
             x = x + stepX;
             y = y + stepY;
 
-            while(isOnBoard(x, y, board)){
+            while(isEmptySquare(x, y, board)){
 
                 landingSquares.add(new Position(x, y));
 
@@ -227,7 +227,7 @@ public class PolishMoveGenerator extends DraughtsRules {
     }
 
     @Override
-    public ArrayList<MovePath> generateMoves(Piece man, Board board, boolean onlyCaptures) throws MoveException {
+    public ArrayList<MovePath> generateAllMovesForOneMan(Piece man, Board board, boolean onlyCaptures) throws MoveException {
 
         if (man == null){
             throw new MoveException("DraughtsPL generateAllMovesForOneMan. Man is null");
@@ -262,14 +262,14 @@ public class PolishMoveGenerator extends DraughtsRules {
             direction2 = Direction.RIGHT_BACK;
         }
 
-        MovePath moveLeft = generateMovesForPiece(man, board, direction1);
+        MovePath moveLeft = getSimpleMove(man, board, direction1);
 
         if(moveLeft != null){
 
             allMoves.add(moveLeft);
         }
 
-        MovePath moveRight = generateMovesForPiece(man, board, direction2);
+        MovePath moveRight = getSimpleMove(man, board, direction2);
 
         if(moveRight != null){
 
@@ -333,8 +333,8 @@ public class PolishMoveGenerator extends DraughtsRules {
             int y = startY + stepY;
 
             // Each square reached becomes a two-step path (start, destination). The slide stops at
-            // the first square isOnBoard rejects.
-            while(isOnBoard(x, y, board)){
+            // the first square isEmptySquare rejects.
+            while(isEmptySquare(x, y, board)){
 
                 MovePath move = new MovePath();
                 move.addStep(startX, startY);
@@ -500,7 +500,7 @@ public class PolishMoveGenerator extends DraughtsRules {
             return false;
         }
 
-        if(isOnBoard(landingX, landingY, board)){
+        if(isEmptySquare(landingX, landingY, board)){
 
             jumpFound =  true;
         }
@@ -638,7 +638,7 @@ public class PolishMoveGenerator extends DraughtsRules {
         Board initialBoard = null;
         try{
 
-            initialBoard = new Board(this, piecesOf(whiteMen), piecesOf(blackMen));
+            initialBoard = new Board(this, toPieceArray(whiteMen), toPieceArray(blackMen));
         }
         catch(MoveException ex){
 

@@ -63,7 +63,7 @@ public class SearchNode {
 		//print each position of the path as x,y
 		String output = "";
 		for (int i = 0; i < path.getSize(); i++) {//stepping through path
-			BoardPosition step = path.getStep(i);
+			Position step = path.getStep(i);
 			int x = step.getX();
 			// Each step prints as " x,y ", so neighbouring steps are separated by two spaces.
 			output += " " + x + "," + step.getY() + " ";

@@ -24,7 +24,7 @@ private ArrayList<MovePath> generateQueenMoves(final Piece piece,final Board boa
 	if(piece.getType()!=Piece.PieceType.QUEEN) throw new MoveException("ManType is not QUEEN in genarateAllMovesForOneQueen,type is "+piece.getType());
 	ArrayList<MovePath> moves=new ArrayList<>();/*collect the moves here*/
 	for(Direction direction: Direction.values()){
-		MovePath move=generateStepInDirection(piece,board,direction);
+		MovePath move=getSimpleMove(piece,board,direction);
 		if(move!=null) moves.add(move);
 	}
 	// Returns null rather than an empty list, as the other generators do when nothing is found.
@@ -78,7 +78,7 @@ public ArrayList<MovePath> generateCaptureMoves(final Piece piece,final Board bo
     		// The origin square is recorded only once, before the first landing square.
     		if(forwardStepsTemp.getSize()==0){/*first capture*/
     			forwardStepsTemp.addStep(piece.getColumn(), piece.getRow());/*save move capture origin*/
-                    boardTemp.markSquare(piece.getColumn(),piece.getRow(), boardNow.isWhiteTurn(),true, true);/*mark the origin square of the captures*/
+                    boardTemp.updateSquare(piece.getColumn(),piece.getRow(), boardNow.isWhiteTurn(),true, true);/*mark the origin square of the captures*/
     			}
     			forwardStepsTemp.addStep(c,d);/*save the landing square*/
         	Piece pieceTemp=new Piece(c,d,piece.getType());/*we always use the piece as the piece 'moves' in capturing*/
@@ -121,9 +121,9 @@ public ArrayList<MovePath> generateAllMovesForOneMan(Piece piece,Board board,boo
             firstDirection=Direction.LEFT_BACK;
             secondDirection=Direction.RIGHT_BACK;
         }
-        MovePath move1=generateStepInDirection(piece,board,firstDirection);
+        MovePath move1=getSimpleMove(piece,board,firstDirection);
         if(move1!=null) moveList.add(move1);
-        MovePath move2=generateStepInDirection(piece,board,secondDirection);
+        MovePath move2=getSimpleMove(piece,board,secondDirection);
         if(move2!=null) moveList.add(move2);
         // No legal step gives null, not an empty list.
         if(moveList.size()<=0) moveList=null;
@@ -170,16 +170,16 @@ protected boolean canCapture(Piece pieceNow,Board boardNow, Direction direction)
 		y=pieceNow.getRow()-2;
 		break;
 	}/*switch direction*/
-	Board.Color color=boardNow.getSquare(c,d);/*find out what color is at capture square*/
+	Board.Color color=boardNow.getColor(c,d);/*find out what color is at capture square*/
 	// The middle square must hold the opponent's colour: black when white is to move, white when
 	// black is to move. Empty or own squares give false.
 	if(!( boardNow.isWhiteTurn() && color!=Board.Color.BLACK || !boardNow.isWhiteTurn() && color!=Board.Color.WHITE) ){/*there must be a piece to jump*/
-		if(isEmpty(x,y,boardNow)) returnValue=true;/*can land only on an empty squre*/
+		if(isEmptySquare(x,y,boardNow)) returnValue=true;/*can land only on an empty squre*/
 		}/*there is some opponent's piecve at capturing square*/
 	return returnValue;
 	}/*method canCapture*/
 @Override
-protected boolean hasCapture(Piece piece, boolean isWhite, Boolean[][] occupation) {
+protected boolean hasAnyCapture(Piece piece, boolean isWhite, Boolean[][] occupation) {
 	Direction [] candidates={Direction.LEFT_FORWARD,Direction.RIGHT_FORWARD};/*we try to capture in these directions*/
     Direction[] backwards=new Direction []{Direction.LEFT_BACK,Direction.RIGHT_BACK};
 	// A queen tries all directions. A man tries only the two directions of its own colour.
@@ -272,7 +272,7 @@ public Board createInitialBoard() {
 		}
 	Board board=null;
     try {
-        board=new Board(this,copyPieces(whitePieces),copyPieces(blackPieces));
+        board=new Board(this,toPieceArray(whitePieces),toPieceArray(blackPieces));
     } catch (MoveException what) {
         // If the Board constructor fails, the message is printed and null is returned.
         System.out.println("DraughtsPL "+what.getMessage());
@@ -281,11 +281,11 @@ public Board createInitialBoard() {
     return board;
     }/*method createInitialBoard*/
 @Override
-public int getScoreLimit() {
+public int getMaxScore() {
     return scoreLimit;
     }
 @Override
-public int getMoveLimit() {
+public int getMinScore() {
     return moveLimit;
     }
 
