@@ -345,7 +345,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
             return false;
         }
 
-        // The landing square must lie on the board.
+        // The landing square must be an empty square on the board.
         if(isEmptySquare(landingX, landingY, board)){
 
             jumpFound =  true;

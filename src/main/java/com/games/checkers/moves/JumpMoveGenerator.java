@@ -344,7 +344,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
         (board.isWhiteTurn() && (opponent == Board.Color.BLACK && isQueen)) //black piece captured by white
         )
     {
-      // The jump is allowed only if the landing square lies on the board.
+      // The jump is allowed only if the landing square is an empty square on the board.
       if (isEmptySquare(i2, j2, board))
         result = true;
     }

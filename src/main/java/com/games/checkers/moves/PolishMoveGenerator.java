@@ -210,7 +210,7 @@ public class PolishMoveGenerator extends DraughtsRules {
         }
         else{
 
-            // Every on-board square past the captured piece is a landing candidate, nearest first.
+            // Every empty square past the captured piece is a landing candidate, nearest first.
             x = x + stepX;
             y = y + stepY;
 
