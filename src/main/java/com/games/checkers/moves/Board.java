@@ -107,14 +107,14 @@ public class Board {
     }
 
     public ArrayList<Piece> getWhitePieces() {
-        return getPieces(Color.WHITE);
+        return piecesColored(Color.WHITE);
     }
 
     public ArrayList<Piece> getBlackPieces() {
-        return getPieces(Color.BLACK);
+        return piecesColored(Color.BLACK);
     }
 
-    private ArrayList<Piece> getPieces(Color color) {
+    private ArrayList<Piece> piecesColored(Color color) {
         ArrayList<Piece> found = new ArrayList<Piece>();
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {
