@@ -601,36 +601,37 @@ public class PolishMoveGenerator extends DraughtsRules {
         ArrayList<Piece> whiteMen = new ArrayList<Piece>();
         ArrayList<Piece> blackMen = new ArrayList<Piece>();
 
-        // White gets rows 0 and 2 on even x and row 1 on odd x, which makes 12 men. The loops use
-        // a fixed 8 columns whatever boardSize was given.
+        // White gets rows 0 and 2 on even x and row 1 on odd x, across all boardSize columns,
+        // which makes 12 men on 8 columns.
         for(byte y = 0; y < 3; y += 2){
 
-            for (byte x = 0; x < 8; x += 2){
+            for (byte x = 0; x < getBoardSize(); x += 2){
 
                 Piece man = new Piece(x, y, Piece.PieceType.MAN);
                 whiteMen.add(man);
             }
         }
 
-        for(byte x = 1; x < 8; x += 2){
+        for(byte x = 1; x < getBoardSize(); x += 2){
 
             Piece man = new Piece(x, (byte) 1, Piece.PieceType.MAN);
             whiteMen.add(man);
         }
 
-        // Black mirrors this: rows 5 and 7 on odd x and row 6 on even x, again 12 men.
-        for(byte y = 5; y < 8; y += 2){
+        // Black mirrors this on the last three rows: rows 5 and 7 on odd x and row 6 on even x on
+        // an 8 by 8 board.
+        for(int y = getBoardSize() - 3; y < getBoardSize(); y += 2){
 
-            for (byte x = 1; x < 8; x += 2){
+            for (byte x = 1; x < getBoardSize(); x += 2){
 
                 Piece man = new Piece(x, y, Piece.PieceType.MAN);
                 blackMen.add(man);
             }
         }
 
-        for(byte x = 0; x < 8; x += 2){
+        for(byte x = 0; x < getBoardSize(); x += 2){
 
-            Piece man = new Piece(x, (byte) 6, Piece.PieceType.MAN);
+            Piece man = new Piece(x, getBoardSize() - 2, Piece.PieceType.MAN);
             blackMen.add(man);
         }
 

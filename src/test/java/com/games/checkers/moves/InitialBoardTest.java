@@ -22,6 +22,7 @@ public class InitialBoardTest {
         assertLayout(new CaptureRuleMoveGenerator(), 8, 0, 2, 5, 7, EVEN);
         assertLayout(new JumpMoveGenerator(), 8, 0, 2, 5, 7, EVEN);
         assertLayout(new TenByTenRules(), 10, 0, 3, 6, 9, EVEN);
+        assertLayout(new PolishMoveGenerator(10), 10, 0, 2, 7, 9, EVEN);
         assertLayout(new DraughtsMoveGenerator(), 8, 0, 2, 5, 7, EVEN);
         assertLayout(new ManMoveGenerator(), 8, 0, 2, 5, 7, EVEN);
         assertLayout(new StandardDraughts(), 8, 0, 2, 5, 7, EVEN);
@@ -36,11 +37,11 @@ public class InitialBoardTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            assertNull(new PolishMoveGenerator(6).createInitialBoard());
+            assertNull(new PolishMoveGenerator(2).createInitialBoard());
         } finally {
             System.setOut(out);
         }
-        assertTrue(printed.toString(), printed.toString().startsWith("DraughtsPL Board. Piece off the board at 6,"));
+        assertTrue(printed.toString(), printed.toString().startsWith("DraughtsPL Board. Piece off the board at 0,2"));
     }
 
     private static void assertLayout(DraughtsRules rules, int size, int whiteFrom, int whiteTo, int blackFrom,

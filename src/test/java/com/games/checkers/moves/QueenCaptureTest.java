@@ -24,6 +24,10 @@ public class QueenCaptureTest {
             assertEquals(name, sorted("0,0 3,3", "0,0 4,4", "0,0 5,5"), moves(rules, true, "Q0,0 6,6", "2,2"));
             assertEquals(name, sorted("7,7 4,4", "7,7 3,3", "7,7 2,2"), moves(rules, false, "5,5", "Q7,7 1,1"));
         }
+        for (DraughtsRules rules : new DraughtsRules[] {new CaptureRuleMoveGenerator(), new JumpMoveGenerator()}) {
+            assertEquals(rules.getClass().getSimpleName(), sorted("0,0 3,3", "0,0 4,4", "0,0 1,1", "5,5 4,6",
+                    "5,5 6,6"), moves(rules, true, "Q0,0 5,5", "2,2"));
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ public class VariantRulesTest {
         for (DraughtsRules rules : new DraughtsRules[] {new CaptureRuleMoveGenerator(), new JumpMoveGenerator()}) {
             assertEquals(rules.getClass().getSimpleName(), sorted("3,3 1,5"),
                     moves(rules, true, "3,3", "4,4 Q2,4"));
+            assertEquals(rules.getClass().getSimpleName(), sorted(), moves(rules, true, "3,3", "4,4 Q2,4 1,5"));
             assertEquals(rules.getClass().getSimpleName(), sorted("4,4 2,2"),
                     moves(rules, false, "Q3,3 5,3", "4,4"));
         }
