@@ -6,12 +6,9 @@ import java.util.ArrayList;
 
 /**
  * Move generator for 8x8 draughts. Men move and capture only along their side's two diagonals,
- * while queens slide and capture at any distance in all four. The switch cases map to steps: case
- * 1 is x-1,y+1; case 2 is x+1,y+1; case 3 is x-1,y-1; case 4 is x+1,y-1.
+ * while queens slide and capture at any distance in all four.
  */
 public class DraughtsMoveGenerator extends DraughtsRules {
-    private static int[] directionOrdinalCache = null;
-
     public DraughtsMoveGenerator() {
         // Board size 8, which getBoardSize() returns for every bounds check below.
         super(8);
@@ -24,20 +21,20 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         int horizontalDirection;
         int verticalDirection = -1;
         ArrayList<Position> landingPositions = new ArrayList<>();
-        switch (directionOrdinals()[d.ordinal()]) {
-            case 1:
+        switch (d) {
+            case LEFT_FORWARD:
                 horizontalDirection = 1;
                 verticalDirection = -1;
                 break;
-            case 2:
+            case RIGHT_FORWARD:
                 horizontalDirection = 1;
                 verticalDirection = 1;
                 break;
-            case 3:
+            case LEFT_BACK:
                 horizontalDirection = -1;
                 verticalDirection = -1;
                 break;
-            case 4:
+            case RIGHT_BACK:
                 horizontalDirection = -1;
                 verticalDirection = 1;
                 break;
@@ -94,20 +91,20 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         for (Direction d : Direction.values()) {
             int nextRow = 0;
             int nextCol = 0;
-            switch (directionOrdinals()[d.ordinal()]) {
-                case 1:
+            switch (d) {
+                case LEFT_FORWARD:
                     nextRow = -1;
                     nextCol = 1;
                     break;
-                case 2:
+                case RIGHT_FORWARD:
                     nextRow = 1;
                     nextCol = 1;
                     break;
-                case 3:
+                case LEFT_BACK:
                     nextRow = -1;
                     nextCol = -1;
                     break;
-                case 4:
+                case RIGHT_BACK:
                     nextRow = 1;
                     nextCol = -1;
                     break;
@@ -130,50 +127,24 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         return null;
     }
 
-    // Lazily built table mapping Direction ordinals to the switch case numbers used in this class.
-    static int[] directionOrdinals() {
-        int[] iArr = directionOrdinalCache;
-        if (iArr == null) {
-            iArr = new int[Direction.values().length];
-            try {
-                iArr[Direction.LEFT_BACK.ordinal()] = 3;
-            } catch (NoSuchFieldError unused) {
-            }
-            try {
-                iArr[Direction.LEFT_FORWARD.ordinal()] = 1;
-            } catch (NoSuchFieldError unused2) {
-            }
-            try {
-                iArr[Direction.RIGHT_BACK.ordinal()] = 4;
-            } catch (NoSuchFieldError unused3) {
-            }
-            try {
-                iArr[Direction.RIGHT_FORWARD.ordinal()] = 2;
-            } catch (NoSuchFieldError unused4) {
-            }
-            directionOrdinalCache = iArr;
-        }
-        return iArr;
-    }
-
     private boolean queenCanCaptureInDirection(Piece man, boolean isWhitesTurn, Boolean[][] piecesMap, Direction d) {
         boolean canCapture = false;
         int horizontalDirection = -1;
         int verticalDirection;
-        switch (directionOrdinals()[d.ordinal()]) {
-            case 1:
+        switch (d) {
+            case LEFT_FORWARD:
                 horizontalDirection = 1;
                 verticalDirection = -1;
                 break;
-            case 2:
+            case RIGHT_FORWARD:
                 horizontalDirection = 1;
                 verticalDirection = 1;
                 break;
-            // Cases 3 and 4 rely on horizontalDirection keeping its initial -1.
-            case 3:
+            // LEFT_BACK and RIGHT_BACK rely on horizontalDirection keeping its initial -1.
+            case LEFT_BACK:
                 verticalDirection = -1;
                 break;
-            case 4:
+            case RIGHT_BACK:
                 verticalDirection = 1;
                 break;
             default:
@@ -192,7 +163,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             // In piecesMap, true marks white, false marks black and null marks empty.
             Boolean checkForPiece = piecesMap[nextRow][nextCol];
             // the first piece met must be an opponent's, with an empty square behind it
-            if (checkForPiece != null && (!checkForPiece.booleanValue() || !isWhitesTurn) && (checkForPiece.booleanValue() || isWhitesTurn) && isEmptySquare(verticalDirection + nextRow, horizontalDirection + nextCol, piecesMap)) {
+            if (checkForPiece != null && (!checkForPiece || !isWhitesTurn) && (checkForPiece || isWhitesTurn) && isEmptySquare(verticalDirection + nextRow, horizontalDirection + nextCol, piecesMap)) {
                 canCapture = true;
             }
             return canCapture;
@@ -286,9 +257,8 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         if (man.getType() == Piece.PieceType.QUEEN) {
             // Queens get only capture sequences here; their plain slides come from
             // generateQueenSlides.
-            ArrayList<MovePath> results = generateQueenCaptures(man, currentBoard, previousMoves, null);
-            return results;
-        } else if (allMustCapture.booleanValue() && MainActivity.queenCapturePriority) {
+            return generateQueenCaptures(man, currentBoard, previousMoves, null);
+        } else if (allMustCapture && MainActivity.queenCapturePriority) {
             return null;
         } else {
             int newRow = 0;
@@ -304,20 +274,20 @@ public class DraughtsMoveGenerator extends DraughtsRules {
             // The landing is two squares along d, past the adjacent piece that
             // canCaptureInDirection checks.
             for (Direction d : directions) {
-                switch (directionOrdinals()[d.ordinal()]) {
-                    case 1:
+                switch (d) {
+                    case LEFT_FORWARD:
                         newRow = man.getX() - 2;
                         newCol = man.getY() + 2;
                         break;
-                    case 2:
+                    case RIGHT_FORWARD:
                         newRow = man.getX() + 2;
                         newCol = man.getY() + 2;
                         break;
-                    case 3:
+                    case LEFT_BACK:
                         newRow = man.getX() - 2;
                         newCol = man.getY() - 2;
                         break;
-                    case 4:
+                    case RIGHT_BACK:
                         newRow = man.getX() + 2;
                         newCol = man.getY() - 2;
                         break;
@@ -365,7 +335,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         // In capture mode only capture sequences are returned, or null if this piece has none. The
         // flag passed on is whether any queen of the side to move can capture.
         if (allMustCapture) {
-            return generateMovesForPiece(man, currentBoard, null, Boolean.valueOf(hasAnyCapture(currentBoard)));
+            return generateMovesForPiece(man, currentBoard, null, hasAnyCapture(currentBoard));
         }
         if (man.getType() == Piece.PieceType.QUEEN) {
             return generateQueenSlides(man, currentBoard);
@@ -396,13 +366,12 @@ public class DraughtsMoveGenerator extends DraughtsRules {
 
     // Checks whether any queen of the side to move can capture.
     public boolean hasAnyCapture(Board currentBoard) {
-        // isWhitesTurn here holds the pieces map passed to hasAnyCapture.
-        Boolean[][] isWhitesTurn = currentBoard.getPiecesMap();
+        Boolean[][] piecesMap = currentBoard.getPiecesMap();
         ArrayList<Piece> men = new ArrayList<>();
         ArrayList<Piece> manList = currentBoard.isWhiteTurn() ? currentBoard.getWhitePieces() : currentBoard.getBlackPieces();
         for (int i = 0; i < manList.size(); i++) {
             Piece man = manList.get(i);
-            if (man.getType() == Piece.PieceType.QUEEN && hasAnyCapture(man, currentBoard.isWhiteTurn(), isWhitesTurn)) {
+            if (man.getType() == Piece.PieceType.QUEEN && hasAnyCapture(man, currentBoard.isWhiteTurn(), piecesMap)) {
                 men.add(man);
             }
         }
@@ -418,26 +387,26 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         int emptyRow;
         int emptyCol;
         boolean canCapture = false;
-        switch (directionOrdinals()[d.ordinal()]) {
-            case 1:
+        switch (d) {
+            case LEFT_FORWARD:
                 manNextRow = man.getX() - 1;
                 manNextCol = man.getY() + 1;
                 emptyRow = man.getX() - 2;
                 emptyCol = man.getY() + 2;
                 break;
-            case 2:
+            case RIGHT_FORWARD:
                 manNextRow = man.getX() + 1;
                 manNextCol = man.getY() + 1;
                 emptyRow = man.getX() + 2;
                 emptyCol = man.getY() + 2;
                 break;
-            case 3:
+            case LEFT_BACK:
                 manNextRow = man.getX() - 1;
                 manNextCol = man.getY() - 1;
                 emptyRow = man.getX() - 2;
                 emptyCol = man.getY() - 2;
                 break;
-            case 4:
+            case RIGHT_BACK:
                 manNextRow = man.getX() + 1;
                 manNextCol = man.getY() - 1;
                 emptyRow = man.getX() + 2;
@@ -487,26 +456,26 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         int enemyCol = 0;
         int emptyRow = 0;
         int emptyCol = 0;
-        switch (directionOrdinals()[d.ordinal()]) {
-            case 1:
+        switch (d) {
+            case LEFT_FORWARD:
                 enemyRow = man.getX() - 1;
                 enemyCol = man.getY() + 1;
                 emptyRow = man.getX() - 2;
                 emptyCol = man.getY() + 2;
                 break;
-            case 2:
+            case RIGHT_FORWARD:
                 enemyRow = man.getX() + 1;
                 enemyCol = man.getY() + 1;
                 emptyRow = man.getX() + 2;
                 emptyCol = man.getY() + 2;
                 break;
-            case 3:
+            case LEFT_BACK:
                 enemyRow = man.getX() - 1;
                 enemyCol = man.getY() - 1;
                 emptyRow = man.getX() - 2;
                 emptyCol = man.getY() - 2;
                 break;
-            case 4:
+            case RIGHT_BACK:
                 enemyRow = man.getX() + 1;
                 enemyCol = man.getY() - 1;
                 emptyRow = man.getX() + 2;
@@ -517,7 +486,7 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         if (enemyRow >= 0 && enemyCol >= 0 && emptyRow >= 0 && emptyCol >= 0 && enemyRow < getBoardSize() && enemyCol < getBoardSize() && emptyRow < getBoardSize() && emptyCol < getBoardSize()) {
             Boolean checkForEnemy = piecesMap[enemyRow][enemyCol];
             // The opponent test is false (black) on white's turn and true (white) on black's.
-            if (checkForEnemy != null && (!isWhitesTurn || !checkForEnemy.booleanValue()) && (isWhitesTurn || checkForEnemy.booleanValue())) {
+            if (checkForEnemy != null && (!isWhitesTurn || !checkForEnemy) && (isWhitesTurn || checkForEnemy)) {
                 Boolean checkForEmpty = piecesMap[emptyRow][emptyCol];
                 if (checkForEmpty == null) {
                     canCapture = true;
@@ -535,25 +504,21 @@ public class DraughtsMoveGenerator extends DraughtsRules {
         ArrayList<Piece> blacks = new ArrayList<>();
         // Whites fill y 0 to 2 and blacks y 5 to 7, always on squares where x + y is even: even x
         // on even y, odd x on odd y. That gives 12 pieces per side.
-        for (byte row = 0; row < 3; row = (byte) (row + 2)) {
-            for (byte col = 0; col < 8; col = (byte) (col + 2)) {
-                Piece checkerWhite = new Piece(col, row, Piece.PieceType.MAN);
-                whites.add(checkerWhite);
+        for (int row = 0; row < 3; row += 2) {
+            for (int col = 0; col < 8; col += 2) {
+                whites.add(new Piece(col, row, Piece.PieceType.MAN));
             }
         }
-        for (byte col2 = 1; col2 < 8; col2 = (byte) (col2 + 2)) {
-            Piece checkerWhite2 = new Piece(col2, (byte) 1, Piece.PieceType.MAN);
-            whites.add(checkerWhite2);
+        for (int col = 1; col < 8; col += 2) {
+            whites.add(new Piece(col, 1, Piece.PieceType.MAN));
         }
-        for (byte row2 = 5; row2 < 8; row2 = (byte) (row2 + 2)) {
-            for (byte col3 = 1; col3 < 8; col3 = (byte) (col3 + 2)) {
-                Piece checkerBlack = new Piece(col3, row2, Piece.PieceType.MAN);
-                blacks.add(checkerBlack);
+        for (int row = 5; row < 8; row += 2) {
+            for (int col = 1; col < 8; col += 2) {
+                blacks.add(new Piece(col, row, Piece.PieceType.MAN));
             }
         }
-        for (byte col4 = 0; col4 < 8; col4 = (byte) (col4 + 2)) {
-            Piece checkerBlack2 = new Piece(col4, (byte) 6, Piece.PieceType.MAN);
-            blacks.add(checkerBlack2);
+        for (int col = 0; col < 8; col += 2) {
+            blacks.add(new Piece(col, 6, Piece.PieceType.MAN));
         }
         Board initialBoard = null;
         // Returns null if Board rejects the pieces; the error is only printed.
