@@ -29,7 +29,6 @@ public class PolishDraughtsRules extends DraughtsRules
     /** returns list of square where queen may stop after capture */
     private ArrayList<Position> findCaptureLandings (int posX, int posY, Board board, Direction direction)
     {
-        ArrayList<Position> nullPath = null;
         ArrayList<Position> path = new ArrayList<Position>();
         // Each direction moves along one axis only: LEFT_BACK (-1,0), RIGHT_BACK (0,-1),
         // LEFT_FORWARD (0,1), RIGHT_FORWARD (1,0). The default (0,1) equals LEFT_FORWARD. The same
@@ -70,7 +69,7 @@ public class PolishDraughtsRules extends DraughtsRules
         if (c == null || (c == Board.Color.WHITE && board.isWhiteTurn())
                 || (c == Board.Color.BLACK && !board.isWhiteTurn()))
         {
-            return nullPath;
+            return null;
         }
         Piece captured;
         captured = board.getPiece(capturedX, capturedY);
@@ -78,7 +77,7 @@ public class PolishDraughtsRules extends DraughtsRules
         // recursion from jumping the same piece twice.
         if (captured.isCaptured())
         {
-            return nullPath;
+            return null;
         }
 
         // free squares behind the captured piece
@@ -95,7 +94,7 @@ public class PolishDraughtsRules extends DraughtsRules
         // Callers test for null, not for an empty list.
         if (path.size() <= 0)
         {
-            return nullPath;
+            return null;
         }
         return path;
     }
@@ -231,7 +230,6 @@ public class PolishDraughtsRules extends DraughtsRules
     public ArrayList<MovePath> generateCaptureContinuations (Piece man,
             Board board, MovePath mp)
     {
-        ArrayList<MovePath> nullPath = null;
         ArrayList<MovePath> resultPath = null;
 
         // Queens use the line-capture search, with no direction excluded on the first step.
@@ -250,28 +248,27 @@ public class PolishDraughtsRules extends DraughtsRules
             dirs = Direction.values();
 
         boolean walked = false;
-        int captX=0, captY=0;
+        int landingX=0, landingY=0;
         resultPath=new ArrayList<MovePath>();
         for (Direction d : dirs)
         {
             switch (d)
             {
             case LEFT_BACK:
-                // captX and captY are the landing square two steps away, not the jumped piece.
-                captX = man.getX() - 2;
-                captY = man.getY();
+                landingX = man.getX() - 2;
+                landingY = man.getY();
                 break;
             case RIGHT_BACK:
-                captX = man.getX();
-                captY = man.getY() - 2;
+                landingX = man.getX();
+                landingY = man.getY() - 2;
                 break;
             case LEFT_FORWARD:
-                captX = man.getX();
-                captY = man.getY() + 2;
+                landingX = man.getX();
+                landingY = man.getY() + 2;
                 break;
             case RIGHT_FORWARD:
-                captX = man.getX() + 2;
-                captY = man.getY();
+                landingX = man.getX() + 2;
+                landingY = man.getY();
                 break;
             }
             if (canManCaptureInDirection(man, board, d))
@@ -288,13 +285,13 @@ public class PolishDraughtsRules extends DraughtsRules
                     tempBoard.updateSquare(man.getX(), man.getY(), board.isWhiteTurn(),
                             true, true);
                 }
-                captureMove.addStep(captX, captY);
-                Piece captured = new Piece(captX, captY, man.getType());
-                tempBoard.movePiece(man.getX(), man.getY(), captured.getX(),
-                        captured.getY(), !board.isWhiteTurn(), true, true);
+                captureMove.addStep(landingX, landingY);
+                Piece movedMan = new Piece(landingX, landingY, man.getType());
+                tempBoard.movePiece(man.getX(), man.getY(), movedMan.getX(),
+                        movedMan.getY(), !board.isWhiteTurn(), true, true);
                 // The recursion always gets a non-null path and so returns at least that path.
                 // addAll never receives null.
-                ArrayList<MovePath> tempPathList = generateCaptureContinuations(captured, tempBoard, captureMove);
+                ArrayList<MovePath> tempPathList = generateCaptureContinuations(movedMan, tempBoard, captureMove);
                     resultPath.addAll(tempPathList);
             }
         }
@@ -305,7 +302,7 @@ public class PolishDraughtsRules extends DraughtsRules
             mp.setCapture(true);
             resultPath.add(mp);
         }
-        return resultPath.size() == 0 ? nullPath : resultPath;
+        return resultPath.size() == 0 ? null : resultPath;
     }
 
     /**
@@ -317,10 +314,8 @@ public class PolishDraughtsRules extends DraughtsRules
             Board board, MovePath mp, Direction direction)
     {
 
-        ArrayList<MovePath> nullPath = null;
-
         if (man.getType() != Piece.PieceType.QUEEN)
-            return nullPath;
+            return null;
         if (!MainActivity.strictMaxCapture)
             return collectQueenCaptures(man,board,mp,direction);
 
@@ -351,14 +346,14 @@ public class PolishDraughtsRules extends DraughtsRules
 
 
                     newMp.addStep(continuedPosition.getX(), continuedPosition.getY());
-                    Piece captured = new Piece(continuedPosition.getX(), continuedPosition.getY(), man.getType());
-                    capturePathboard.movePiece(man.getX(), man.getY(),captured.getX(), captured.getY(), 
+                    Piece movedMan = new Piece(continuedPosition.getX(), continuedPosition.getY(), man.getType());
+                    capturePathboard.movePiece(man.getX(), man.getY(),movedMan.getX(), movedMan.getY(), 
                             !board.isWhiteTurn(), false, true);
 
 
 
                    //для всех путей рекурсивно оценим возможно ли продолжить, и придется ли выбирать среди них
-                    ArrayList<MovePath> continueAdd = generateQueenMovesFrom(captured,capturePathboard,newMp,newDir);
+                    ArrayList<MovePath> continueAdd = generateQueenMovesFrom(movedMan,capturePathboard,newMp,newDir);
 
                     // keep only the longest paths found so far
                     int length = continueAdd.get(0).getSize();
@@ -381,57 +376,56 @@ public class PolishDraughtsRules extends DraughtsRules
                 mp.setCapture(true);
                 result.add(mp);
         }
-        return  result.size()==0 ? nullPath : result;
+        return  result.size()==0 ? null : result;
     }
 
     @Override
-    public ArrayList<MovePath> generateAllMovesForOneMan(Piece man, Board tempBoard,
+    public ArrayList<MovePath> generateAllMovesForOneMan(Piece man, Board board,
             boolean canCapture) throws MoveException
     {
-        ArrayList<MovePath> nullPath = null;
-
         if (man == null)
             throw new MoveException(
                     "DraughtsPL generateAllMovesForOneMan. Man is null");
-        if (tempBoard == null)
+        if (board == null)
             throw new MoveException(
                     "DraughtsPL generateAllMovesForOneMan. board is null");
 
         // When a capture is possible, only capture paths are returned and simple moves are not
         // offered.
         if (canCapture)
-            return generateCaptureContinuations(man, tempBoard, null);
+            return generateCaptureContinuations(man, board, null);
         if (man.getType() == Piece.PieceType.QUEEN)
-            return generateQueenMoves(man, tempBoard);
+            return generateQueenMoves(man, board);
 
         // Если дошли сюда, то у нас обычный ход
 
         ArrayList<MovePath> temp = new ArrayList<MovePath>();
         // White men step LEFT_BACK, RIGHT_FORWARD and LEFT_FORWARD; black men step LEFT_BACK,
-        // RIGHT_FORWARD and RIGHT_BACK. Paths are added in the order right, leftFrom, leftTo.
-        Direction leftTo = Direction.LEFT_FORWARD;
-        Direction leftFrom = Direction.RIGHT_FORWARD;
-        Direction right = Direction.LEFT_BACK;
+        // RIGHT_FORWARD and RIGHT_BACK. Paths are added in the order leftDirection, rightDirection,
+        // forwardDirection.
+        Direction forwardDirection = Direction.LEFT_FORWARD;
+        Direction rightDirection = Direction.RIGHT_FORWARD;
+        Direction leftDirection = Direction.LEFT_BACK;
 
-        if (!tempBoard.isWhiteTurn())
+        if (!board.isWhiteTurn())
         {
-            leftTo = Direction.RIGHT_BACK;
-            leftFrom = Direction.RIGHT_FORWARD;
-            right = Direction.LEFT_BACK;
+            forwardDirection = Direction.RIGHT_BACK;
+            rightDirection = Direction.RIGHT_FORWARD;
+            leftDirection = Direction.LEFT_BACK;
         }
 
-        MovePath leftChange = getSimpleMove(man, tempBoard, right);
+        MovePath leftChange = getSimpleMove(man, board, leftDirection);
         if (leftChange != null)
             temp.add(leftChange);
-        MovePath rightChange = getSimpleMove(man, tempBoard, leftFrom);
+        MovePath rightChange = getSimpleMove(man, board, rightDirection);
         if (rightChange != null)
             temp.add(rightChange);
-        MovePath forward = getSimpleMove(man, tempBoard, leftTo);
+        MovePath forward = getSimpleMove(man, board, forwardDirection);
         if (forward != null)
             temp.add(forward);
 
         // The result is null when all three squares are blocked.
-        return temp.size() <= 0 ? nullPath : temp;
+        return temp.size() <= 0 ? null : temp;
     }
 
     protected boolean canManCaptureInDirection (Piece man, Board board,
@@ -568,28 +562,28 @@ public class PolishDraughtsRules extends DraughtsRules
     public Board createInitialBoard ()
     {
         Board startBoard;
-        ArrayList<Piece> whit = new ArrayList<Piece>();
+        ArrayList<Piece> whiteMen = new ArrayList<Piece>();
 
-        ArrayList<Piece> Blac = new ArrayList<Piece>();
+        ArrayList<Piece> blackMen = new ArrayList<Piece>();
 
         // White men fill rows y=1 and y=2 and black men rows y=5 and y=6, all 8 columns. That
         // gives 16 each, with rows 0, 3, 4 and 7 empty.
         for (byte i = 1; i < 3; i++)
         {
             for (byte j = 0; j < 8; j++)
-                whit.add(new Piece(j, i, Piece.PieceType.MAN));
+                whiteMen.add(new Piece(j, i, Piece.PieceType.MAN));
         }
         for (byte i = 5; i < 7; i++)
         {
             for (byte j = 0; j < 8; j++)
-                Blac.add(new Piece(j, i, Piece.PieceType.MAN));
+                blackMen.add(new Piece(j, i, Piece.PieceType.MAN));
         }
 
         // On MoveException the message is printed and null is returned, so callers get no board.
         try
         {
-            startBoard = new Board(this, toPieceArray(whit),
-                    toPieceArray(Blac));
+            startBoard = new Board(this, toPieceArray(whiteMen),
+                    toPieceArray(blackMen));
         } catch (MoveException e)
         {
             System.out.println("DraughtsPL " + e.getMessage());
@@ -647,9 +641,8 @@ public class PolishDraughtsRules extends DraughtsRules
     protected ArrayList<MovePath> collectQueenCaptures(Piece man,Board board, MovePath someMove,
     Direction direction)
     {
-        ArrayList<MovePath> nullPath = null;
         if (man.getType() != Piece.PieceType.QUEEN)
-        return nullPath;
+        return null;
         ArrayList<MovePath> allCaptures = new ArrayList<MovePath>();
         boolean queenFreedom = false;
         Direction back = getOpposite(direction);
@@ -679,14 +672,14 @@ public class PolishDraughtsRules extends DraughtsRules
                   
                   
                   newMp.addStep(continuedPosition.getX(), continuedPosition.getY());
-                  Piece captured = new Piece(continuedPosition.getX(), continuedPosition.getY(), man.getType());
-                  capturePathboard.movePiece(man.getX(), man.getY(),captured.getX(), captured.getY(), 
+                  Piece movedMan = new Piece(continuedPosition.getX(), continuedPosition.getY(), man.getType());
+                  capturePathboard.movePiece(man.getX(), man.getY(),movedMan.getX(), movedMan.getY(), 
                           !board.isWhiteTurn(), false, true);
              
                  
                   
                  //для всех путей рекурсивно оценим возможно ли продолжить, и придется ли выбирать среди них
-                  sameRoadMaxCaptures.addAll(generateQueenMovesFrom(captured,capturePathboard,newMp,newDir));
+                  sameRoadMaxCaptures.addAll(generateQueenMovesFrom(movedMan,capturePathboard,newMp,newDir));
                  
                }
                 
@@ -728,7 +721,7 @@ public class PolishDraughtsRules extends DraughtsRules
                 someMove.setCapture(true);
                 allCaptures.add(someMove);
         }
-        return  allCaptures.size()==0 ? nullPath : allCaptures;
+        return  allCaptures.size()==0 ? null : allCaptures;
         }
     
 }
