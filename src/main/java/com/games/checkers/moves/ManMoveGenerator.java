@@ -140,7 +140,7 @@ public class ManMoveGenerator extends DraughtsRules
 			{
 				MovePath qmove = new MovePath();
 				qmove.addStep(startx, starty);
-				qmove.addStep((byte) targetx, (byte) targety);
+				qmove.addStep(targetx, targety);
 				qmoves.add(qmove);
 				targetx += directx;
 				targety += directy;
@@ -181,7 +181,7 @@ public class ManMoveGenerator extends DraughtsRules
         if (targetx >= 0 && targety >= 0 && targetx < getBoardSize() && targety < getBoardSize()) {
             Boolean isWhite = cmap[targetx][targety];
             // the first piece met must belong to the opponent
-            if (isWhite != null && ((isWhite.booleanValue() && !selectWhite) || (isWhite != null && !isWhite.booleanValue() && selectWhite))) {
+            if (isWhite != null && ((isWhite && !selectWhite) || (!isWhite && selectWhite))) {
                 // A queen needs only the square directly behind the enemy piece to be free to
                 // capture.
                 return isEmptySquare(targetx + dx, targety + dy, cmap);
@@ -193,12 +193,12 @@ public class ManMoveGenerator extends DraughtsRules
 	/**
 	 * Generates the capture chains of the piece, continuing the given path.
 	 */
-	public ArrayList<MovePath> generateCaptureMoves(Piece p, Board b, MovePath priority)
+	public ArrayList<MovePath> generateCaptureMoves(Piece p, Board b, MovePath current)
 	{
 		ArrayList<MovePath> chains;
 		if (p.getType() == PieceType.QUEEN)
 		{
-			chains = generateQueenCaptureChains(p, b, priority, null);
+			chains = generateQueenCaptureChains(p, b, current, null);
 		} else
 		{
 			DraughtsRules.Direction[] forward_directions =
@@ -221,7 +221,7 @@ public class ManMoveGenerator extends DraughtsRules
 			ArrayList<MovePath> moves_list = new ArrayList<MovePath>();
 			int targetx = 0;
 			int targety = 0;
-			boolean forward = false;
+			boolean captured = false;
 			for (DraughtsRules.Direction dir : directions)
 			{
 
@@ -247,18 +247,18 @@ public class ManMoveGenerator extends DraughtsRules
 
 				if (canCaptureTowards(p, b, dir))
 				{
-					forward = true;
+					captured = true;
 
 					Board newboard = new Board(b);
-					MovePath move = new MovePath(priority);
+					MovePath move = new MovePath(current);
 					if (move.getSize() == 0)
 					{
 						// The origin is recorded once, at the first capture of the chain.
 						move.addStep(p.getX(), p.getY());
 						newboard.updateSquare(p.getX(), p.getY(), b.isWhiteTurn(), true, true);
 					}
-					move.addStep((byte) targetx, (byte) targety);
-					Piece subp = new Piece((byte) targetx, (byte) targety, p.getType());// capture move
+					move.addStep(targetx, targety);
+					Piece subp = new Piece(targetx, targety, p.getType());// capture move
 
 					newboard.movePiece(p.getX(), p.getY(), subp.getX(), subp.getY(), !b.isWhiteTurn(), true, true);
 					// The recursive call always gets a non-empty path and so adds that path at
@@ -268,11 +268,11 @@ public class ManMoveGenerator extends DraughtsRules
 
 			}
 			// The man cannot capture again, so the chain ends with the path as given. A top-level
-			// call (priority null) with no capture returns null.
-			if (!forward && priority != null)
+			// call (current null) with no capture returns null.
+			if (!captured && current != null)
 			{
-				priority.setCapture(true);
-				moves_list.add(priority);
+				current.setCapture(true);
+				moves_list.add(current);
 			}
 
 			chains = (moves_list.size() != 0) ? moves_list : null;
@@ -424,7 +424,7 @@ public class ManMoveGenerator extends DraughtsRules
 	}
 
 	@Override
-	protected boolean canCaptureInDirection(Piece p, boolean rightCapture, Boolean[][] cmap, DraughtsRules.Direction dir)
+	protected boolean canCaptureInDirection(Piece p, boolean whiteCaptures, Boolean[][] cmap, DraughtsRules.Direction dir)
 	{
 		int captured_x = 0;
 		int captured_y = 0;
@@ -469,9 +469,8 @@ public class ManMoveGenerator extends DraughtsRules
 			}
 			Boolean isWhite = cmap[captured_x][captured_y];
 
-			// rightCapture true means White is capturing, so only a FALSE (black) piece can be
-			// taken.
-			if (isWhite == null || (rightCapture && isWhite) || (!rightCapture && !isWhite))
+			// When White captures, only a FALSE (black) piece can be taken.
+			if (isWhite == null || (whiteCaptures && isWhite) || (!whiteCaptures && !isWhite))
 			{
 				return false;
 			}
@@ -484,7 +483,7 @@ public class ManMoveGenerator extends DraughtsRules
 
 		} else
 		{
-			return canQueenCaptureTowards(p, rightCapture, cmap, dir);
+			return canQueenCaptureTowards(p, whiteCaptures, cmap, dir);
 		}
 		return possible;
 	}
@@ -500,33 +499,33 @@ public class ManMoveGenerator extends DraughtsRules
 		{
 			for (byte x = 0; x < 8; x += 2)
 			{
-				blackMen.add(new Piece(x, y, Piece.PieceType.MAN));
+				whiteMen.add(new Piece(x, y, Piece.PieceType.MAN));
 			}
 		}
 
-		// blackMen, passed to Board as white, get rows 0 and 2 on even x and row 1 on odd x, 12 men in
-		// all. whiteMen mirror this on rows 5 and 7 (odd x) and 6 (even x).
+		// White gets rows 0 and 2 on even x and row 1 on odd x, 12 men in all. Black mirrors this on
+		// rows 5 and 7 (odd x) and 6 (even x).
 		for (byte x = 1; x < 8; x += 2)
 		{
-			blackMen.add(new Piece(x, (byte) 1, Piece.PieceType.MAN));
+			whiteMen.add(new Piece(x, 1, Piece.PieceType.MAN));
 		}
 
 		for (byte y = 5; y < 8; y += 2)
 		{
 			for (byte x = 1; x < 8; x += 2)
 			{
-				whiteMen.add(new Piece(x, y, Piece.PieceType.MAN));
+				blackMen.add(new Piece(x, y, Piece.PieceType.MAN));
 			}
 		}
 
 		for (byte x = 0; x < 8; x += 2)
 		{
-			whiteMen.add(new Piece(x, (byte) 6, Piece.PieceType.MAN));
+			blackMen.add(new Piece(x, 6, Piece.PieceType.MAN));
 		}
 
 		try
 		{
-			initialBoard = new Board(this, toPieceArray(blackMen), toPieceArray(whiteMen));
+			initialBoard = new Board(this, toPieceArray(whiteMen), toPieceArray(blackMen));
 		} catch (MoveException ex)
 		{
 			// On failure the error is printed and null is returned.
@@ -547,7 +546,7 @@ public class ManMoveGenerator extends DraughtsRules
 		}
 		ArrayList<MovePath> result_lines = new ArrayList<MovePath>();
 		DraughtsRules.Direction backd = getOpposite(dir_back);
-		boolean forward = false;
+		boolean captured = false;
 		for (DraughtsRules.Direction dir : DraughtsRules.Direction.values())
 		{
 			// Skip the reverse of the direction the queen arrived from, so it never turns back
@@ -563,7 +562,7 @@ public class ManMoveGenerator extends DraughtsRules
 				continue;
 			}
 
-			forward = true;
+			captured = true;
 			ArrayList<MovePath> list = new ArrayList<MovePath>();
 			// Only the closest square behind the captured piece is tried, so the queen always
 			// lands right behind it.
@@ -618,7 +617,7 @@ public class ManMoveGenerator extends DraughtsRules
 		}
 		// No further capture from here, so the path built so far is a finished chain. It is marked
 		// as a capture and returned.
-		if (!forward && current != null)
+		if (!captured && current != null)
 		{
 			current.setCapture(true);
 			result_lines.add(current);
