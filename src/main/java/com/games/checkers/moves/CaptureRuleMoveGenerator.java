@@ -157,12 +157,12 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
 
                 path.addStep(landingX, landingY);  // add this jump square as new step in jump path
 
-                Piece capturedMan = new Piece(landingX, landingY, man.getType());
+                Piece movedMan = new Piece(landingX, landingY, man.getType());
 
 
-                simBoard.movePiece(man.getX(), man.getY(), capturedMan.getX(), capturedMan.getY(), !board.isWhiteTurn(), false, true);
+                simBoard.movePiece(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(), false, true);
 
-                allCaptures.addAll(generateCaptures(capturedMan, simBoard, path));
+                allCaptures.addAll(generateCaptures(movedMan, simBoard, path));
 
                 captured = true;
             }
@@ -179,7 +179,7 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
 
     // In each direction, paths ending one jump after fromPath are dropped when a longer path exists there
     @Override
-    protected ArrayList<MovePath> generateQueenJumps(Piece jumpedMan, Board currentBoard,  MovePath fromPath, Direction Dir){
+    protected ArrayList<MovePath> generateQueenJumps(Piece jumpedMan, Board currentBoard,  MovePath fromPath, Direction excludeDir){
 
 
         if(jumpedMan.getType() != Piece.PieceType.QUEEN){
@@ -192,12 +192,12 @@ public class CaptureRuleMoveGenerator extends PolishMoveGenerator{
 
 
         // The reverse of the direction just jumped is skipped, so the queen never goes straight
-        // back. On the first jump Dir is null and every direction is tried.
-        Direction oppositeDir = getOpposite(Dir);
+        // back. On the first jump excludeDir is null and every direction is tried.
+        Direction oppositeDir = getOpposite(excludeDir);
 
         for(Direction direction : Direction.values()){
 
-            if(Dir != null && oppositeDir == direction){
+            if(excludeDir != null && oppositeDir == direction){
 
                 continue;
             }

@@ -246,7 +246,7 @@ public class PolishMoveGenerator extends DraughtsRules {
         else if(man.getType() == Piece.PieceType.QUEEN){
 
             // A queen not asked for captures gets its sliding moves along all four diagonals.
-            return generateQueenCaptures(man, board);
+            return generateQueenSlides(man, board);
         }
 
         ArrayList<MovePath> allMoves = new ArrayList<MovePath>();
@@ -281,7 +281,7 @@ public class PolishMoveGenerator extends DraughtsRules {
     }
 
     // Non-capturing moves of a queen along every diagonal
-    private ArrayList<MovePath> generateQueenCaptures(Piece man, Board board) throws MoveException {
+    private ArrayList<MovePath> generateQueenSlides(Piece man, Board board) throws MoveException {
 
         if(man.getType() != Piece.PieceType.QUEEN){
 
@@ -572,14 +572,14 @@ public class PolishMoveGenerator extends DraughtsRules {
 
                 path.addStep(landingX, landingY);  // add this jump square as new step in jump path
 
-                Piece capturedMan = new Piece(landingX, landingY, man.getType());
+                Piece movedMan = new Piece(landingX, landingY, man.getType());
 
 
-                simBoard.movePiece(man.getX(), man.getY(), capturedMan.getX(), capturedMan.getY(), !board.isWhiteTurn(), true, true);
+                simBoard.movePiece(man.getX(), man.getY(), movedMan.getX(), movedMan.getY(), !board.isWhiteTurn(), true, true);
 
                 // The recursion continues from the landing square with the extended path. Because
                 // that path is non-null, the result always contains at least it.
-                allCaptures.addAll(generateCaptures(capturedMan, simBoard, path));
+                allCaptures.addAll(generateCaptures(movedMan, simBoard, path));
 
                 captured = true;
             }
@@ -614,7 +614,7 @@ public class PolishMoveGenerator extends DraughtsRules {
 
         for(byte x = 1; x < getBoardSize(); x += 2){
 
-            Piece man = new Piece(x, (byte) 1, Piece.PieceType.MAN);
+            Piece man = new Piece(x, 1, Piece.PieceType.MAN);
             whiteMen.add(man);
         }
 
