@@ -182,24 +182,24 @@ public class PolishDraughts extends DraughtsRules {
 		ArrayList<Piece> whitePieces = new ArrayList<Piece>();
 		ArrayList<Piece> blackPieces = new ArrayList<Piece>();
 
-		byte x, y;
+		int x, y;
 
-		for (y = 0; y < 8 / 2 - 1; y += 2) {
-			for (x = 1; x < 8; x += 2) {
+		for (y = 0; y < getBoardSize() / 2 - 1; y += 2) {
+			for (x = 1; x < getBoardSize(); x += 2) {
 				whitePieces.add(new Piece(x, y, PieceType.MAN));
 			}
 		}
-		for (x = 0; x < 8; x += 2) {
-			whitePieces.add(new Piece(x, (byte) 1, PieceType.MAN));
+		for (x = 0; x < getBoardSize(); x += 2) {
+			whitePieces.add(new Piece(x, 1, PieceType.MAN));
 		}
 
-		for (y = 8 / 2 + 1; y < 8; y += 2) {
-			for (x = 0; x < 8; x += 2) {
+		for (y = getBoardSize() / 2 + 1; y < getBoardSize(); y += 2) {
+			for (x = 0; x < getBoardSize(); x += 2) {
 				blackPieces.add(new Piece(x, y, PieceType.MAN));
 			}
 		}
-		for (x = 1; x < 8; x += 2) {
-			blackPieces.add(new Piece(x, (byte) (8 - 2), PieceType.MAN));
+		for (x = 1; x < getBoardSize(); x += 2) {
+			blackPieces.add(new Piece(x, getBoardSize() - 2, PieceType.MAN));
 		}
 
 		try {
@@ -229,24 +229,24 @@ public class PolishDraughts extends DraughtsRules {
 
 			ArrayList<MovePath> seqs = new ArrayList<MovePath>();
 			boolean hasSubsequence = false;
-			byte dstX = 0, dstY = 0;
+			int dstX = 0, dstY = 0;
 			for (Direction direction : directions) {
 				switch (direction) {
 				case LEFT_FORWARD:
-					dstX = (byte) (man.getX() - 2);
-					dstY = (byte) (man.getY() + 2);
+					dstX = man.getX() - 2;
+					dstY = man.getY() + 2;
 					break;
 				case RIGHT_FORWARD:
-					dstX = (byte) (man.getX() + 2);
-					dstY = (byte) (man.getY() + 2);
+					dstX = man.getX() + 2;
+					dstY = man.getY() + 2;
 					break;
 				case LEFT_BACK:
-					dstX = (byte) (man.getX() - 2);
-					dstY = (byte) (man.getY() - 2);
+					dstX = man.getX() - 2;
+					dstY = man.getY() - 2;
 					break;
 				case RIGHT_BACK:
-					dstX = (byte) (man.getX() + 2);
-					dstY = (byte) (man.getY() - 2);
+					dstX = man.getX() + 2;
+					dstY = man.getY() - 2;
 					break;
 				default:
 					break;
@@ -470,7 +470,7 @@ public class PolishDraughts extends DraughtsRules {
 		}
 		if (x >= 0 && y >= 0 && x < getBoardSize() && y < getBoardSize()) {
 			Boolean middleColor = colors[x][y];
-			if (middleColor != null && (!white || !middleColor) && middleColor != null && (white || middleColor)
+			if (middleColor != null && (!white || !middleColor) && (white || middleColor)
 					&& isEmptySquare(x + middleDX, y + middleDY, colors))
 				result = true;
 		}
