@@ -184,8 +184,7 @@ public class EightByEightRules extends DraughtsRules {
             directions = backDirections;
 
         for (DraughtsRules.Direction dir : directions) {
-            boolean dirCaptureCheck = canCaptureInDirection(man, whiteToMove, grid, dir);
-            if (dirCaptureCheck)
+            if (canCaptureInDirection(man, whiteToMove, grid, dir))
                 return true;
         }
         return false;
@@ -366,13 +365,13 @@ public class EightByEightRules extends DraughtsRules {
             for (byte column = 1; column < 8; column += 2)
                 whiteManList.add(new Piece(column, row, Piece.PieceType.MAN));
         for (byte column = 0; column < 8; column += 2)
-            whiteManList.add(new Piece(column, (byte) 1, Piece.PieceType.MAN));
+            whiteManList.add(new Piece(column, 1, Piece.PieceType.MAN));
         // black in last 3 rows
         for (byte row = 5; row < 8; row +=2)
             for (byte column = 0; column < 8; column += 2)
                 blackManList.add(new Piece(column, row, Piece.PieceType.MAN));
         for (byte column = 1; column < 8; column += 2)
-            blackManList.add(new Piece(column, (byte) 6, Piece.PieceType.MAN));
+            blackManList.add(new Piece(column, 6, Piece.PieceType.MAN));
 
         Board checkersBoard = null;
         // On MoveException the message is printed and null is returned, so callers must handle a

@@ -152,7 +152,7 @@ public class JumpMoveGenerator extends PolishMoveGenerator {
         // Every landing square beyond the captured piece starts its own branch.
         for (int k = 0; k < jumpLandingPositions.size(); k++) 
         {
-          Position jumpLandingPosition = (Position) jumpLandingPositions.get(k);
+          Position jumpLandingPosition = jumpLandingPositions.get(k);
           Board newBoard = new Board (board);
           MovePath newMove = new MovePath(previous);
           if (newMove.getSize() == 0) 

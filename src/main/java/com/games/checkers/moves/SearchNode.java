@@ -64,9 +64,8 @@ public class SearchNode {
 		String output = "";
 		for (int i = 0; i < path.getSize(); i++) {//stepping through path
 			Position step = path.getStep(i);
-			int x = step.getX();
 			// Each step prints as " x,y ", so neighbouring steps are separated by two spaces.
-			output += " " + x + "," + step.getY() + " ";
+			output += " " + step.getX() + "," + step.getY() + " ";
 		}
 		return output;
 	}

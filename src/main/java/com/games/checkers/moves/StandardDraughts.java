@@ -258,17 +258,15 @@ public Board createInitialBoard() {
 	for(int d=0;d<3;d+=2) {/*even rows in the first half*/
 		for(int c=0;c<8;c+=2) whitePieces.add(new Piece(c,d,Piece.PieceType.MAN));
 		}
-	for(int d=1;d<8;d+=2){/*odd row in the first half */
-		// Here d is the column and 1 is the row.
-		whitePieces.add(new Piece(d,1,Piece.PieceType.MAN));
+	for(int c=1;c<8;c+=2){/*odd row in the first half */
+		whitePieces.add(new Piece(c,1,Piece.PieceType.MAN));
 		}
 	// Black starts with 12 men: rows 5 and 7 on odd columns, plus row 6 on even columns.
 	for(int d=5;d<8;d+=2) {/*odd rows in secone half*/
 		for(int c=1;c<8;c+=2) blackPieces.add(new Piece(c,d,Piece.PieceType.MAN));
 		}
-	for(int d=0;d<8;d+=2) {/*even row in the second half*/
-		// Here d is the column and 6 is the row.
-		blackPieces.add(new Piece(d,6,Piece.PieceType.MAN));
+	for(int c=0;c<8;c+=2) {/*even row in the second half*/
+		blackPieces.add(new Piece(c,6,Piece.PieceType.MAN));
 		}
 	Board board=null;
     try {
